@@ -1,0 +1,8 @@
+package dravezo.zen.repdriver;
+
+/**
+ * Marker interface for the class OPPromotionRule.
+ */
+public interface OPPromotionRuleFace {
+
+}

@@ -1,0 +1,8 @@
+package dravezo.zen.repeditor;
+
+/**
+  A marker interface for standalone editors.
+  */
+public interface StandaloneEditor {
+  
+}

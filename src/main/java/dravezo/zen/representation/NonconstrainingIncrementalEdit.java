@@ -1,0 +1,8 @@
+package dravezo.zen.representation;
+
+/**
+ * Marker subtype of DiagrammaticModelEdit with no added state.
+ */
+public abstract class NonconstrainingIncrementalEdit extends DiagrammaticModelEdit {
+
+}

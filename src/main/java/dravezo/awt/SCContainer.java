@@ -1,0 +1,9 @@
+package dravezo.awt;
+
+import java.awt.Container;
+
+/**
+ * The scrolled content that a ViewPort shows.
+ */
+public class SCContainer extends Container {
+}

@@ -1,0 +1,8 @@
+package dravezo.util;
+
+/**
+ * The running application, as the platform event handlers see it.
+ */
+public interface ApplicationSkeletonFace
+{
+}

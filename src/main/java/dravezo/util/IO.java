@@ -96,7 +96,7 @@ public class IO
 	//=================================================
 	synchronized public static void writeIt(PrintWriter pw, String prefix,String message) {
 		String	date = _DateFormat.format(new java.util.Date());
-		pw.println("[" + date + "] " + message);
+		pw.println("[" + date + "] " + prefix + message);
 		pw.flush();
 	}
 
@@ -104,7 +104,7 @@ public class IO
 
 	public static synchronized void writeIt(PrintStream ps, String prefix, String message) {
 		String	date = _DateFormat.format(new java.util.Date());
-		ps.println("[" + date + "] " + message);
+		ps.println("[" + date + "] " + prefix + message);
 		ps.flush();
 	} 
 

@@ -1,0 +1,8 @@
+package dravezo.zen.proofdriver;
+
+/**
+ * Marker interface for rules made from a saved proof.
+ */
+public interface OPLemmaRule {
+
+}

@@ -1,0 +1,8 @@
+package dravezo.zen.repdriver;
+
+/**
+ * A representation driver as its editors see it.
+ */
+public interface OPERepDriver {
+
+}

@@ -1,0 +1,8 @@
+package dravezo.zen.stepdriver;
+
+/**
+ * What the step editor asks of a step's representation driver.
+ */
+public interface StepDriverToStepEditorFace {
+
+}

@@ -480,7 +480,7 @@ public class FOLEditor extends SententialRepEditor implements
 				// Editability is saved before disabling so ClearSight can restore it. disabled is
 				// set afterwards and makes requestFocus leave the enabled state alone while
 				// goggles are up.
-				wasEnabled = _fEditor.isEditable();
+				if (!disabled) wasEnabled = _fEditor.isEditable();
 				setEnabled(false);
 				disabled = true;
 				_updateStyles(TT);
@@ -492,7 +492,7 @@ public class FOLEditor extends SententialRepEditor implements
 				}
 				else
 					styleTable = new Hashtable<String,Style>();		
-				wasEnabled = _fEditor.isEditable();
+				if (!disabled) wasEnabled = _fEditor.isEditable();
 				setEnabled(false);
 				disabled = true;
 				_updateStyles(FO);

@@ -11,6 +11,7 @@ import dravezo.zen.proofdriver.OPDProofDriver;
 public abstract class DRProofDriver extends OPDProofDriver {
 
     protected DRProof _fProof;
+    protected DRGoalList _fGoalList = new DRGoalList();
 
     /**
      * A new document starts with an empty main proof.
@@ -25,6 +26,10 @@ public abstract class DRProofDriver extends OPDProofDriver {
         return _fProof;
     }
 
+    public DRGoalList getGoalList() {
+        return _fGoalList;
+    }
+
     /**
      * The premise rule of this driver's own representation's rule driver.
      */
@@ -34,12 +39,15 @@ public abstract class DRProofDriver extends OPDProofDriver {
 
     /**
      * The proof, a line a simple step (see DRSimpleStep.print), then an empty line, "Goals:", a
-     * line a goal and an empty line.
+     * line a goal (see DRGoal.print) and an empty line.
      */
     public String toString() {
         StringBuffer sb = new StringBuffer();
         _fProof.print(sb);
-        sb.append("\nGoals:\n\n");
+        sb.append("\nGoals:\n");
+        for (int i = 0; i < _fGoalList.size(); i++)
+            _fGoalList.elementAt(i).print(sb);
+        sb.append('\n');
         return sb.toString();
     }
 }

@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
+import dravezo.sentential.vocabulary.VocabularyFilter;
 import dravezo.zen.archive.OPRepInfo;
 import dravezo.zen.exception.BeanNotCreatedException;
 
@@ -30,9 +31,11 @@ public class Closedbox implements BoxServices {
     }
 
     /**
-     * Answers the box constructed last.
+     * Answers the box constructed last; with none yet, a box without settings.
      */
     public static BoxServices GetCurrentBoxServices() {
+        if (null == _sCurrentBox)
+            new Closedbox();
         return _sCurrentBox;
     }
 
@@ -93,5 +96,12 @@ public class Closedbox implements BoxServices {
             return null;
         }
         return dravezo;
+    }
+
+    /**
+     * This box offers the whole vocabulary.
+     */
+    public VocabularyFilter getVocabFilter() {
+        return new VocabularyFilter();
     }
 }

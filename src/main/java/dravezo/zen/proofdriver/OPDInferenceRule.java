@@ -2,6 +2,9 @@ package dravezo.zen.proofdriver;
 
 import java.awt.Color;
 import java.awt.Image;
+import java.net.URL;
+
+import javax.swing.KeyStroke;
 
 /**
  * A rule that justifies a simple step.
@@ -37,5 +40,44 @@ public abstract class OPDInferenceRule extends OPDInferenceRuleListItem {
      */
     public boolean isConsistencyCheck() {
         return false;
+    }
+
+    /**
+     * The character that picks the rule from the keyboard, null when none does.
+     */
+    public Character getHotKey() {
+        return null;
+    }
+
+    /**
+     * The rule menu's shortcut for the rule, null when it has none.
+     */
+    public KeyStroke getMenuShortcut() {
+        return null;
+    }
+
+    /**
+     * The rule's help as HTML, null when it has none.
+     */
+    public String getRuleHelpText() {
+        return null;
+    }
+
+    public URL getRuleHelpImage() {
+        return null;
+    }
+
+    /**
+     * Whether backwardsDefault offers support steps for a step of this rule.
+     */
+    public boolean isBackwardsDefaultingSupported() {
+        return false;
+    }
+
+    /**
+     * The steps that would support step by this rule, or null when the rule offers none.
+     */
+    public OPDEClipProof backwardsDefault(OPDSimpleStep step) {
+        return null;
     }
 }

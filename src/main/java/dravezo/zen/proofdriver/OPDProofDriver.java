@@ -21,13 +21,19 @@ public abstract class OPDProofDriver implements OPDRepDriver {
      * The rule drivers, in the order of the box's representations.
      */
     protected Vector _fRuleDrivers = new Vector();
+    /**
+     * The goal drivers, in the order of the box's representations.
+     */
+    protected Vector _fGoalDrivers = new Vector();
+    protected boolean _fHeadless;
 
     /**
-     * Creates the rule driver ("ruledrvr") of each representation the box serves. One that cannot
-     * be created is reported and left out.
+     * Creates the rule driver ("ruledrvr") of each representation the box serves, then its goal
+     * driver ("goaldrvr"). One that cannot be created is reported and left out.
      */
     public void dravezoBeanStart(DravezoFace dravezo, boolean headless) {
         _fDravezo = dravezo;
+        _fHeadless = headless;
         OPRepInfo[] infos = dravezo.getRepInfos();
         for (int i = 0; i < infos.length; i++) {
             String className = infos[i].getClassName("ruledrvr");
@@ -40,6 +46,19 @@ public abstract class OPDProofDriver implements OPDRepDriver {
                 _fRuleDrivers.addElement(ruleDriver);
             } catch (BeanNotCreatedException e) {
                 System.out.println("Unable to create rule driver: " + e.getMessage());
+            }
+        }
+        for (int i = 0; i < infos.length; i++) {
+            String className = infos[i].getClassName("goaldrvr");
+            if (className == null)
+                continue;
+            try {
+                OPDGoalDriver goalDriver = (OPDGoalDriver) dravezo.createNewBean(className);
+                goalDriver.initDriver(this);
+                goalDriver.createGoalRules();
+                _fGoalDrivers.addElement(goalDriver);
+            } catch (BeanNotCreatedException e) {
+                System.out.println("Unable to create goal driver: " + e.getMessage());
             }
         }
     }
@@ -57,6 +76,22 @@ public abstract class OPDProofDriver implements OPDRepDriver {
                 return ruleDriver;
         }
         return null;
+    }
+
+    /**
+     * The goal driver of the representation named repName, null when there is none.
+     */
+    public OPDGoalDriver getGoalDriver(String repName) {
+        for (Enumeration e = _fGoalDrivers.elements(); e.hasMoreElements();) {
+            OPDGoalDriver goalDriver = (OPDGoalDriver) e.nextElement();
+            if (goalDriver.getInternalRepName().equals(repName))
+                return goalDriver;
+        }
+        return null;
+    }
+
+    public boolean isHeadless() {
+        return _fHeadless;
     }
 
     /**
@@ -89,6 +124,9 @@ public abstract class OPDProofDriver implements OPDRepDriver {
     public void setStep(OPDStep step) {
     }
 
+    public void setGoal(OPDGoal goal) {
+    }
+
     public boolean isEmpty() {
         return false;
     }
@@ -105,7 +143,12 @@ public abstract class OPDProofDriver implements OPDRepDriver {
         return null;
     }
 
+    /**
+     * The goal drivers leave the document with it.
+     */
     public void closingRepresentation() {
+        for (Enumeration e = _fGoalDrivers.elements(); e.hasMoreElements();)
+            ((OPDGoalDriver) e.nextElement()).closingRepresentation();
     }
 
     public Object getSaveInfo() {

@@ -27,4 +27,8 @@ public interface OPDStep {
      * The (sub)proof that holds the step, null for the main proof.
      */
     public OPDProof getSuperProof();
+    /**
+     * Checks the step (a subproof: each of its steps) and answers the verdict.
+     */
+    public OPDStatusObject checkRule();
 }

@@ -3,6 +3,7 @@ package dravezo.zen.repdriver;
 import java.util.Collection;
 
 import dravezo.zen.DravezoBeanFace;
+import dravezo.zen.proofdriver.OPDGoal;
 import dravezo.zen.proofdriver.OPDStep;
 
 /**
@@ -14,6 +15,10 @@ public interface OPDRepDriver extends DravezoBeanFace {
      */
     public String getInternalRepName();
     public void setStep(OPDStep step);
+    /**
+     * Tells the driver that it holds the representation of goal.
+     */
+    public void setGoal(OPDGoal goal);
     public boolean representationIsWellFormed() throws IllFormedRepresentationException;
     public boolean isEmpty();
     /**

@@ -1,6 +1,7 @@
 package dravezo.zen.repdriver;
 
 import dravezo.zen.DravezoFace;
+import dravezo.zen.proofdriver.OPDGoal;
 import dravezo.zen.proofdriver.OPDProofDriver;
 import dravezo.zen.stepdriver.StepDriverToStepEditorFace;
 
@@ -14,8 +15,16 @@ public abstract class SententialRepDriver implements OPDRepDriver, StepDriverToS
      */
     protected OPDProofDriver pProofDriver;
     protected DravezoFace _fDravezo;
+    /**
+     * The goal whose representation this is, null for a step's.
+     */
+    protected OPDGoal goal;
 
     public abstract String getText();
+
+    public void setGoal(OPDGoal goal) {
+        this.goal = goal;
+    }
 
     /**
      * The proof driver is the document's start bean.

@@ -1,0 +1,8 @@
+package dravezo.zen.proofdriver;
+
+/**
+ * A goal as the goal rules compare it (see OPDGoalRule.isSameGoal).
+ */
+public interface OPDEGoal {
+
+}

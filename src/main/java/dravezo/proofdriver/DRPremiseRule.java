@@ -34,4 +34,10 @@ public class DRPremiseRule extends OPDSimpleStepRule {
         }
         return new OPDStatusObject(1, "", "");
     }
+
+    /**
+     * For the unarchiver.
+     */
+    protected DRPremiseRule() {
+    }
 }

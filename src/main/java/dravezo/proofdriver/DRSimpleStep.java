@@ -1,9 +1,14 @@
 package dravezo.proofdriver;
 
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
+import dravezo.zen.archive.OPClassInfo;
+import dravezo.zen.archive.OPDecoder;
+import dravezo.zen.archive.OPEncoder;
 import dravezo.zen.exception.BeanNotCreatedException;
+import dravezo.zen.exception.OPCodingException;
 import dravezo.zen.proofdriver.OPDInferenceRule;
 import dravezo.zen.proofdriver.OPDSimpleStep;
 import dravezo.zen.proofdriver.OPDStatusObject;
@@ -17,7 +22,8 @@ import dravezo.zen.repdriver.OPDRepDriver;
 
 /**
  * A step with representations, at most one of each name, a rule and the steps it cites. It keeps
- * the verdict of its last check.
+ * the verdict of its last check. It archives its representations ("r"), its citations ("s") and
+ * its verdict ("v").
  */
 public class DRSimpleStep extends DRStep implements OPDSimpleStep {
 
@@ -145,5 +151,136 @@ public class DRSimpleStep extends DRStep implements OPDSimpleStep {
         if (_fStatus != null && _fStatus.getCheckMarkStatus() == 1)
             sb.append(" +");
         sb.append('\n');
+    }
+
+    private static final int codableVersionID = 1;
+
+    /**
+     * For the unarchiver.
+     */
+    protected DRSimpleStep() {
+    }
+
+    /**
+     * The copy's representations are clones of the step's, by their drivers' public clone
+     * methods; it cites the copies, in stepMap, of the steps cited.
+     */
+    public DRStep clone(Hashtable stepMap) throws CloneNotSupportedException {
+        DRSimpleStep copy = (DRSimpleStep) copy(stepMap);
+        copy._fRepresentations = new Vector();
+        for (Enumeration e = _fRepresentations.elements(); e.hasMoreElements();) {
+            DRStepInfo info = (DRStepInfo) e.nextElement(), infoCopy;
+            try {
+                infoCopy = new DRStepInfo((OPDRepDriver) info.getDriver().getClass().getMethod("clone")
+                    .invoke(info.getDriver()));
+            } catch (ReflectiveOperationException ex) {
+                throw new CloneNotSupportedException(info.getDriver().getClass().getName());
+            }
+            copy._fRepresentations.addElement(infoCopy);
+            infoCopy.getDriver().setStep(copy);
+            stepMap.put(info, infoCopy);
+        }
+        copy._fSupport = new OPDSupport();
+        for (int i = 0; i < _fSupport.size(); i++) {
+            OPDSupportPack pack = _fSupport.elementAt(i);
+            copy._fSupport.addElement(new DRSupportPack((OPDStep) mapped(stepMap, pack.getOPDStep()),
+                (OPDStepInfo) mapped(stepMap, pack.getRepresentation())));
+        }
+        return copy;
+    }
+
+    /**
+     * A citation of a step that replacements maps to another cites that other step instead.
+     */
+    void replaceSupport(Hashtable replacements) {
+        for (int i = 0; i < _fSupport.size(); i++) {
+            OPDStep step = (OPDStep) replacements.get(_fSupport.elementAt(i).getOPDStep());
+            if (step != null)
+                _fSupport.setElementAt(new DRSupportPack(step, step.getRepresentation()), i);
+        }
+    }
+
+    /**
+     * Starts a step read from a file: its rule becomes the rule of the same unique name that the
+     * proof driver offers, if it offers one, and its representations are started.
+     */
+    void restart() {
+        OPDInferenceRule rule = _fRule == null ? null : _fProofDriver.getInferenceRule(_fRule.getUniqueName());
+        if (rule != null)
+            _fRule = rule;
+        for (Enumeration e = _fRepresentations.elements(); e.hasMoreElements();) {
+            DRStepInfo info = (DRStepInfo) e.nextElement();
+            info.getDriver().setStep(this);
+            startRepDriver(info);
+        }
+    }
+
+    public void op_describeClassInfo(OPClassInfo info) {
+        super.op_describeClassInfo(info);
+        info.addClass(DRSimpleStep.class.getName(), codableVersionID);
+        info.addField("r", (byte) 18);
+        info.addField("s", (byte) 18);
+        info.addField("v", (byte) 18);
+    }
+
+    public void op_encode(OPEncoder encoder) throws OPCodingException {
+        encoder.notifyEncodeStart(DRSimpleStep.class);
+        super.op_encode(encoder);
+        encoder.encodeObject("r", _fRepresentations);
+        encoder.encodeObject("s", _fSupport);
+        encoder.encodeObject("v", statusFields(_fStatus));
+        encoder.notifyEncodeEnd(DRSimpleStep.class);
+    }
+
+    public void op_decode(OPDecoder decoder) throws OPCodingException {
+        decoder.notifyDecodeStart(DRSimpleStep.class);
+        super.op_decode(decoder);
+        _fRepresentations = (Vector) decoder.decodeObject("r");
+        _fSupport.addAll((Vector) decoder.decodeObject("s"));
+        _fStatus = status((Vector) decoder.decodeObject("v"));
+        decoder.notifyDecodeEnd(DRSimpleStep.class);
+    }
+
+    /**
+     * The verdict of the last check, null before the first or after a change.
+     */
+    public OPDStatusObject getStatus() {
+        return _fStatus;
+    }
+
+    /**
+     * Drops the verdict of the last check, after a change to the step.
+     */
+    public void clearStatus() {
+        _fStatus = null;
+    }
+
+    public boolean cites(OPDStep step) {
+        for (int i = 0; i < _fSupport.size(); i++)
+            if (_fSupport.elementAt(i).getOPDStep() == step)
+                return true;
+        return false;
+    }
+
+    /**
+     * Cites step by its representation, or cites it no more when it does; the verdict is dropped.
+     */
+    public void toggleSupport(OPDStep step) {
+        _fStatus = null;
+        for (int i = 0; i < _fSupport.size(); i++)
+            if (_fSupport.elementAt(i).getOPDStep() == step) {
+                _fSupport.removeElementAt(i);
+                return;
+            }
+        addSupport(step, step.getRepresentation());
+    }
+
+    /**
+     * Cites neither step nor a step inside it any more.
+     */
+    void removeSupportOf(DRStep step) {
+        for (int i = _fSupport.size() - 1; i >= 0; i--)
+            if (((DRStep) _fSupport.elementAt(i).getOPDStep()).isWithin(step))
+                _fSupport.removeElementAt(i);
     }
 }

@@ -16,6 +16,7 @@ import dravezo.zen.Closedbox;
 import dravezo.zen.proofdriver.OPDGoalDriver;
 import dravezo.zen.proofdriver.OPDGoalRule;
 import dravezo.zen.proofdriver.OPDInferenceRule;
+import dravezo.zen.proofdriver.OPDInferenceRuleListItem;
 import dravezo.zen.proofdriver.OPDSimpleStep;
 import dravezo.zen.proofdriver.OPDSimpleStepRule;
 import dravezo.zen.proofdriver.OPDStatusObject;
@@ -53,7 +54,7 @@ public class DRGoalTest {
 
   private OPDInferenceRule rule(String uniqueName) {
     for (Object r : driver.getInferenceRules())
-      if (((OPDInferenceRule) r).getUniqueName().equals(uniqueName))
+      if (((OPDInferenceRuleListItem) r).getUniqueName().equals(uniqueName))
         return (OPDInferenceRule) r;
     return uniqueName.equals("uTrustMe") ? new OPTrustMeRule(driver.getRuleDriver("proof"))
         : uniqueName.equals("uCon") ? con : consistent;

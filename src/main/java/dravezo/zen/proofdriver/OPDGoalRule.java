@@ -189,4 +189,11 @@ public abstract class OPDGoalRule extends OPDGoalRuleListItem implements OPCodab
 
     public void op_finishDecoding() throws OPCodingException {
     }
+
+    /**
+     * The text the goal menu shows for the rule, null when none is set.
+     */
+    public String getGoalDescription() {
+        return _fGoalDescription;
+    }
 }

@@ -6,10 +6,19 @@ import java.net.URL;
 
 import javax.swing.KeyStroke;
 
+import dravezo.zen.archive.OPClassInfo;
+import dravezo.zen.archive.OPCodable;
+import dravezo.zen.archive.OPDecoder;
+import dravezo.zen.archive.OPEncoder;
+import dravezo.zen.exception.OPCodingException;
+import dravezo.zen.proofeditor.RuleControl;
+import dravezo.zen.proofeditor.SimpleStepFace;
+
 /**
- * A rule that justifies a simple step.
+ * A rule that justifies a simple step. A step's rule is archived with it: the rule's class and
+ * its unique name ("u"); it is read back through the class's no-argument constructor.
  */
-public abstract class OPDInferenceRule extends OPDInferenceRuleListItem {
+public abstract class OPDInferenceRule extends OPDInferenceRuleListItem implements OPCodable {
 
     public OPDInferenceRule() {
     }
@@ -79,5 +88,41 @@ public abstract class OPDInferenceRule extends OPDInferenceRuleListItem {
      */
     public OPDEClipProof backwardsDefault(OPDSimpleStep step) {
         return null;
+    }
+
+    private static final int codableVersionID = 1;
+
+    public void op_describeClassInfo(OPClassInfo info) {
+        info.addClass(OPDInferenceRule.class.getName(), codableVersionID);
+        info.addField("u", (byte) 16);
+    }
+
+    public void op_encode(OPEncoder encoder) throws OPCodingException {
+        encoder.notifyEncodeStart(OPDInferenceRule.class);
+        encoder.encodeString("u", _fUniqueName);
+        encoder.notifyEncodeEnd(OPDInferenceRule.class);
+    }
+
+    public void op_decode(OPDecoder decoder) throws OPCodingException {
+        decoder.notifyDecodeStart(OPDInferenceRule.class);
+        _fUniqueName = decoder.decodeString("u");
+        decoder.notifyDecodeEnd(OPDInferenceRule.class);
+    }
+
+    public void op_finishDecoding() throws OPCodingException {
+    }
+
+    /**
+     * Whether a step of this rule shows controls of the rule beside the rule's name.
+     */
+    public boolean hasControls() {
+        return false;
+    }
+
+    /**
+     * The controls a step of this rule shows; they send their commands to step.
+     */
+    public RuleControl[] getControls(SimpleStepFace step) {
+        return new RuleControl[0];
     }
 }

@@ -30,9 +30,9 @@ public class AnnotationRuleDriver extends OPDRuleDriver
     {
         _fRules = new DefineRuleList(this);
         _fRules.addSeparatorRule(this, 0);
-        _fRules.addInferenceRule(new OPTrustMeRule(this), 0);
-        _fRules.addInferenceRule(new OPPromotionRule(this), 0);
-        _fRules.addInferenceRule(new OPExhaustRule(this), 0);
+        _fRules.addInferenceRule(new OPTrustMeRule(this), 1);
+        _fRules.addInferenceRule(new OPPromotionRule(this), 1);
+        _fRules.addInferenceRule(new OPExhaustRule(this), 1);
         return _fRules;
     }
 

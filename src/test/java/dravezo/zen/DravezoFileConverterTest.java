@@ -1,0 +1,42 @@
+package dravezo.zen;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import dravezo.proofdriver.DRProofDriver;
+
+/**
+ * The converter on a folder of proofs made by the program.
+ */
+public class DravezoFileConverterTest {
+
+  /** Each proof is written again under "<folder>.new/", dot folders left out; a second run skips what is there. */
+  @Test public void convertsFolder() throws Exception {
+    File dir = new File(Files.createTempDirectory("converter").toFile(), "proofs");
+    new File(dir, ".hidden").mkdirs();
+    Closedbox box = new Closedbox();
+    box.init(new String[0]);
+    box.parseParams(new String[] { "-headless" });
+    Dravezo full = box.newO();
+    DravezoFileTest.buildProof((DRProofDriver) full.getStartBean());
+    full.saveOProof(dir.getPath(), "full.prf", false, false);
+    box.newO().saveOProof(dir.getPath(), "empty.prf", true, false);
+    box.newO().saveOProof(new File(dir, ".hidden").getPath(), "hidden.prf", false, false);
+
+    DravezoFileConverter converter = new DravezoFileConverter();
+    converter.convert(dir);
+    File out = new File(dir.getPath() + ".new");
+    Dravezo converted = box.readDravezoFile(null, null, out.getPath(), "full.prf");
+    assertEquals(DravezoFileTest.PRINTED, converted.getStartBean().toString());
+    assertEquals(2, converted.getTimestamps().size());
+    assertTrue(box.readDravezoFile(null, null, out.getPath(), "empty.prf").isPad());
+    assertFalse(new File(dir.getPath() + "/.hidden.new").exists());
+
+    converter.convert(dir);
+    assertEquals(2, box.readDravezoFile(null, null, out.getPath(), "full.prf").getTimestamps().size());
+  }
+}

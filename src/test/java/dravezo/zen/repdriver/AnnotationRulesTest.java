@@ -1,0 +1,84 @@
+package dravezo.zen.repdriver;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import dravezo.foldriver.FOLDriver;
+import dravezo.proofdriver.DRProof;
+import dravezo.proofdriver.DRProofDriver;
+import dravezo.proofdriver.DRSimpleStep;
+import dravezo.proofdriver.DRStepInfo;
+import dravezo.zen.Closedbox;
+import dravezo.zen.proofdriver.OPDInferenceRule;
+import dravezo.zen.proofdriver.OPDInferenceRuleListItem;
+import dravezo.zen.proofdriver.OPDStatusObject;
+
+/**
+ * The annotation rules ("Text") of a Fitch proof that a headless box opens with the program's
+ * settings: Trust Me, and a rule the user defines and edits.
+ */
+public class AnnotationRulesTest {
+
+  private DRProofDriver driver;
+  private DefineRuleList rules;
+
+  @Before public void newProof() throws Exception {
+    Closedbox box = new Closedbox();
+    box.init(new String[0]);
+    box.parseParams(new String[] { "-headless" });
+    driver = (DRProofDriver) box.newO().getStartBean();
+    rules = (DefineRuleList) driver.getRuleDriver(AnnotationRuleDriver.REPRESENTATION_NAME).getRules();
+  }
+
+  private OPDInferenceRuleListItem item(Vector items, String uniqueName) {
+    for (Object o : items)
+      if (((OPDInferenceRuleListItem) o).getUniqueName().startsWith(uniqueName))
+        return (OPDInferenceRuleListItem) o;
+    throw new IllegalArgumentException(uniqueName);
+  }
+
+  /** A step of the main proof with the FOL sentence and the rule. */
+  private DRSimpleStep step(String text, OPDInferenceRule rule) throws Exception {
+    DRProof proof = (DRProof) driver.getProof();
+    DRSimpleStep s = new DRSimpleStep(driver, proof);
+    s.changeProofRule(rule);
+    DRStepInfo info = (DRStepInfo) s.createNewRepresentation(FOLDriver.class.getName());
+    ((FOLDriver) info.getDriver()).setText(text);
+    s.attachRepresentation(info);
+    s.startRepDriver(info);
+    proof.steps().add(s);
+    return s;
+  }
+
+  private static String verdict(DRSimpleStep s) {
+    OPDStatusObject o = s.checkRule();
+    return o.getCheckMarkStatus() + " " + o.getShortComment();
+  }
+
+  @Test public void trustMe() throws Exception {
+    OPDInferenceRule trustMe = (OPDInferenceRule) item(driver.getInferenceRules(), "uTrustMe");
+    OPDStatusObject o = step("P & Q", trustMe).checkRule();
+    assertEquals(1, o.getCheckMarkStatus());
+    assertTrue(o._fUsedTrustMe);
+    // an ill-formed sentence reports why (its exception's status)
+    assertEquals("-2 The sentence does not parse.", verdict(step("P &", trustMe)));
+  }
+
+  @Test public void customRule() throws Exception {
+    DefineMeAction define = (DefineMeAction) ((OPDInferenceRuleActionItem) item(rules.getInferenceRules(), "uDefineMe")).getAction();
+    OPDInferenceRule zed = define.defineRule("Zed", "Zed says so.", "", 1);
+    OPDInferenceRule abc = define.defineRule("Abc", "Abc says no.", "", -1);
+    // defined rules are kept by name ahead of the fixed rules
+    assertSame(abc, rules.getInferenceRules().elementAt(0));
+    assertSame(zed, rules.getInferenceRules().elementAt(1));
+    DRSimpleStep s = step("P", zed);
+    assertEquals("1 Zed says so.", verdict(s));
+    EditMeAction edit = (EditMeAction) ((OPDInferenceRuleActionItem) rules._fEditRuleList.getInferenceRules().elementAt(1)).getAction();
+    edit.editRule("Zed", "Not any more.", "", -1);
+    assertEquals("-1 Not any more.", verdict(s));
+  }
+}

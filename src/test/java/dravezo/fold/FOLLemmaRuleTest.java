@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 
+import dravezo.proofdriver.FitchProofs;
 import dravezo.foldriver.FOLDriver;
 import dravezo.proofdriver.DRGoal;
 import dravezo.proofdriver.DRProof;
@@ -16,7 +17,6 @@ import dravezo.proofdriver.DRSimpleStep;
 import dravezo.proofdriver.DRStep;
 import dravezo.zen.Closedbox;
 import dravezo.zen.Dravezo;
-import dravezo.zen.DravezoFileTest;
 import dravezo.zen.proofdriver.OPDGoalRule;
 import dravezo.zen.proofdriver.OPDStep;
 
@@ -31,17 +31,15 @@ public class FOLLemmaRuleTest {
 
   /** The lemma "Swap": from A & B, B & A, its one goal. */
   @Before public void saveLemma() throws Exception {
-    box = new Closedbox();
-    box.init(new String[0]);
-    box.parseParams(new String[] { "-headless" });
+    box = FitchProofs.headlessBox();
     dir = Files.createTempDirectory("lemma").toFile();
     lemma = box.newO();
     DRProofDriver driver = (DRProofDriver) lemma.getStartBean();
     DRProof proof = (DRProof) driver.getProof();
-    DRSimpleStep ab = DravezoFileTest.step(driver, proof, "uPremise", "A & B");
-    DRSimpleStep a = DravezoFileTest.step(driver, proof, "u∧ Elim", "A", ab);
-    DRSimpleStep b = DravezoFileTest.step(driver, proof, "u∧ Elim", "B", ab);
-    DravezoFileTest.step(driver, proof, "u∧ Intro", "B & A", b, a);
+    DRSimpleStep ab = FitchProofs.step(driver, proof, "uPremise", "A & B");
+    DRSimpleStep a = FitchProofs.step(driver, proof, "u∧ Elim", "A", ab);
+    DRSimpleStep b = FitchProofs.step(driver, proof, "u∧ Elim", "B", ab);
+    FitchProofs.step(driver, proof, "u∧ Intro", "B & A", b, a);
     DRGoal g = new DRGoal(driver, (OPDGoalRule) driver.getGoalDriver("fol").getGoalRules().getGoalRules().firstElement());
     ((FOLDriver) g.getRepresentationDriver("fol")).setText("B & A");
     driver.getGoalList().add(g);
@@ -61,10 +59,10 @@ public class FOLLemmaRuleTest {
     FOLLemmaRule swap = FOLLemmaRule.loadLemma(lemmaFile, driver.getRuleDriver("fol"));
     assertEquals("Lemma (Swap)", swap.toString());
     assertEquals(lemma.getTimestamps(), swap.getTimestamps().firstElement());
-    DRSimpleStep premise = DravezoFileTest.step(driver, proof, "uPremise", "Cube(a) & Small(b)");
-    DRSimpleStep good = DravezoFileTest.step(driver, proof, "uPremise", "Small(b) & Cube(a)", premise);
+    DRSimpleStep premise = FitchProofs.step(driver, proof, "uPremise", "Cube(a) & Small(b)");
+    DRSimpleStep good = FitchProofs.step(driver, proof, "uPremise", "Small(b) & Cube(a)", premise);
     good.changeProofRule(swap);
-    DRSimpleStep bad = DravezoFileTest.step(driver, proof, "uPremise", "Cube(a) & Cube(a)", premise);
+    DRSimpleStep bad = FitchProofs.step(driver, proof, "uPremise", "Cube(a) & Cube(a)", premise);
     bad.changeProofRule(swap);
     assertEquals(1, good.checkRule().getCheckMarkStatus());
     assertEquals(-1, bad.checkRule().getCheckMarkStatus());
@@ -83,8 +81,8 @@ public class FOLLemmaRuleTest {
     Dravezo user = box.newO();
     DRProofDriver driver = (DRProofDriver) user.getStartBean();
     DRProof proof = (DRProof) driver.getProof();
-    DRSimpleStep premise = DravezoFileTest.step(driver, proof, "uPremise", "P & Q");
-    DravezoFileTest.step(driver, proof, "uPremise", "Q & P", premise)
+    DRSimpleStep premise = FitchProofs.step(driver, proof, "uPremise", "P & Q");
+    FitchProofs.step(driver, proof, "uPremise", "Q & P", premise)
         .changeProofRule(FOLLemmaRule.loadLemma(lemmaFile, driver.getRuleDriver("fol")));
     proof.checkRule();
     user.saveOProof(dir.getPath(), "user.prf", false, false);

@@ -7,13 +7,11 @@ import java.util.Enumeration;
 import org.junit.Before;
 import org.junit.Test;
 
-import dravezo.foldriver.FOLDriver;
 import dravezo.proofdriver.DRProof;
 import dravezo.proofdriver.DRProofDriver;
+import dravezo.proofdriver.FitchProofs;
 import dravezo.proofdriver.DRSimpleStep;
 import dravezo.proofdriver.DRStep;
-import dravezo.proofdriver.DRStepInfo;
-import dravezo.zen.Closedbox;
 import dravezo.zen.proofdriver.OPDInferenceRule;
 import dravezo.zen.proofdriver.OPDInferenceRuleListItem;
 import dravezo.zen.proofdriver.OPDStatusObject;
@@ -28,10 +26,7 @@ public class FOLRulesTest {
   private DRProof proof;
 
   @Before public void newProof() throws Exception {
-    Closedbox box = new Closedbox();
-    box.init(new String[0]);
-    box.parseParams(new String[] { "-headless" });
-    driver = (DRProofDriver) box.newO().getStartBean();
+    driver = FitchProofs.newProofDriver();
     proof = (DRProof) driver.getProof();
   }
 
@@ -47,18 +42,8 @@ public class FOLRulesTest {
     throw new IllegalArgumentException(uniqueName);
   }
 
-  /** Adds a step as the program does: its rule, a FOL representation with the text typed, its citations. */
   private DRSimpleStep step(DRProof p, String rule, String text, DRStep... cited) throws Exception {
-    DRSimpleStep s = new DRSimpleStep(driver, p);
-    s.changeProofRule(rule(rule));
-    DRStepInfo info = (DRStepInfo) s.createNewRepresentation(FOLDriver.class.getName());
-    ((FOLDriver) info.getDriver()).setText(text);
-    s.attachRepresentation(info);
-    s.startRepDriver(info);
-    p.steps().add(s);
-    for (DRStep c : cited)
-      s.addSupport(c, c.getRepresentation());
-    return s;
+    return FitchProofs.step(driver, p, rule(rule), text, cited);
   }
 
   private DRSimpleStep premise(DRProof p, String text) throws Exception {
@@ -73,8 +58,7 @@ public class FOLRulesTest {
 
   /** The step's verdict as its code and short comment. */
   private static String verdict(DRSimpleStep s) {
-    OPDStatusObject o = s.checkRule();
-    return o.getCheckMarkStatus() + " " + o.getShortComment();
+    return FitchProofs.verdict(s.checkRule());
   }
 
   private static final String OK = "1 ", NOT_FOLLOW = "-1 The step does not follow by this rule.";

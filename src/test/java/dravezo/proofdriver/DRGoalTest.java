@@ -12,7 +12,6 @@ import dravezo.fold.OPFOLGoalRule;
 import dravezo.fold.OPFOLNonConsequenceGoalRule;
 import dravezo.foldriver.FOLDriver;
 import dravezo.foldriver.FOLGoalDriver;
-import dravezo.zen.Closedbox;
 import dravezo.zen.proofdriver.OPDGoalDriver;
 import dravezo.zen.proofdriver.OPDGoalRule;
 import dravezo.zen.proofdriver.OPDInferenceRule;
@@ -36,10 +35,7 @@ public class DRGoalTest {
   private OPDInferenceRule consistent, con;
 
   @Before public void newProof() throws Exception {
-    Closedbox box = new Closedbox();
-    box.init(new String[0]);
-    box.parseParams(new String[] { "-headless" });
-    driver = (DRProofDriver) box.newO().getStartBean();
+    driver = FitchProofs.newProofDriver();
     proof = (DRProof) driver.getProof();
     folGoals = driver.getGoalDriver("fol");
     consistent = new OPDSimpleStepRule(driver.getRuleDriver("proof"), "uConsistent", "Consistent", "Consistent", null, null) {
@@ -61,16 +57,7 @@ public class DRGoalTest {
   }
 
   private DRSimpleStep step(DRProof p, String rule, String text, DRStep... cited) throws Exception {
-    DRSimpleStep s = new DRSimpleStep(driver, p);
-    s.changeProofRule(rule(rule));
-    DRStepInfo info = (DRStepInfo) s.createNewRepresentation(FOLDriver.class.getName());
-    ((FOLDriver) info.getDriver()).setText(text);
-    s.attachRepresentation(info);
-    s.startRepDriver(info);
-    p.steps().add(s);
-    for (DRStep c : cited)
-      s.addSupport(c, c.getRepresentation());
-    return s;
+    return FitchProofs.step(driver, p, rule(rule), text, cited);
   }
 
   /** States a goal as the program does: a goal of the rule, its sentence typed, in the goal list. */
@@ -83,8 +70,7 @@ public class DRGoalTest {
   }
 
   private static String verdict(DRGoal g) {
-    OPDStatusObject o = g.checkRule();
-    return o.getCheckMarkStatus() + " " + o.getShortComment();
+    return FitchProofs.verdict(g.checkRule());
   }
 
   /** Fitch's FOL goal: met by a step of the main proof, not by one inside a subproof, not while a step is wrong. */

@@ -2,15 +2,11 @@ package dravezo.proofdriver;
 
 import static org.junit.Assert.*;
 
-import java.util.Enumeration;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import dravezo.foldriver.FOLDriver;
-import dravezo.zen.Closedbox;
 import dravezo.zen.proofdriver.OPDInferenceRule;
-import dravezo.zen.proofdriver.OPDInferenceRuleListItem;
 
 /**
  * Support steps added by backwards defaulting, in a Fitch proof that a headless box opens with
@@ -22,33 +18,16 @@ public class SupportStepsTest {
   private DRProof proof;
 
   @Before public void newProof() throws Exception {
-    Closedbox box = new Closedbox();
-    box.init(new String[0]);
-    box.parseParams(new String[] { "-headless" });
-    driver = (DRProofDriver) box.newO().getStartBean();
+    driver = FitchProofs.newProofDriver();
     proof = (DRProof) driver.getProof();
   }
 
   private OPDInferenceRule rule(String uniqueName) {
-    if ("uPremise".equals(uniqueName))
-      return driver.getPremiseRule();
-    for (Enumeration e = driver.getRuleDriver("fol").getRules().getInferenceRules().elements(); e.hasMoreElements();) {
-      OPDInferenceRuleListItem r = (OPDInferenceRuleListItem) e.nextElement();
-      if (r.getUniqueName().equals(uniqueName))
-        return (OPDInferenceRule) r;
-    }
-    throw new IllegalArgumentException(uniqueName);
+    return driver.getInferenceRule(uniqueName);
   }
 
   private DRSimpleStep step(String rule, String text) throws Exception {
-    DRSimpleStep s = new DRSimpleStep(driver, proof);
-    s.changeProofRule(rule(rule));
-    DRStepInfo info = (DRStepInfo) s.createNewRepresentation(FOLDriver.class.getName());
-    ((FOLDriver) info.getDriver()).setText(text);
-    s.attachRepresentation(info);
-    s.startRepDriver(info);
-    proof.steps().add(s);
-    return s;
+    return FitchProofs.step(driver, proof, rule, text);
   }
 
   @Test public void conjunctionIntro() throws Exception {

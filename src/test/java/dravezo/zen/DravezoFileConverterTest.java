@@ -7,6 +7,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
+import dravezo.proofdriver.FitchProofs;
 import dravezo.proofdriver.DRProofDriver;
 
 /**
@@ -18,9 +19,7 @@ public class DravezoFileConverterTest {
   @Test public void convertsFolder() throws Exception {
     File dir = new File(Files.createTempDirectory("converter").toFile(), "proofs");
     new File(dir, ".hidden").mkdirs();
-    Closedbox box = new Closedbox();
-    box.init(new String[0]);
-    box.parseParams(new String[] { "-headless" });
+    Closedbox box = FitchProofs.headlessBox();
     Dravezo full = box.newO();
     DravezoFileTest.buildProof((DRProofDriver) full.getStartBean());
     full.saveOProof(dir.getPath(), "full.prf", false, false);

@@ -1,5 +1,6 @@
 package dravezo.zen;
 
+import static dravezo.proofdriver.FitchProofs.step;
 import static org.junit.Assert.*;
 
 import java.io.File;
@@ -10,13 +11,13 @@ import java.util.Properties;
 import org.junit.Before;
 import org.junit.Test;
 
+import dravezo.proofdriver.FitchProofs;
 import dravezo.foldriver.FOLDriver;
 import dravezo.proofdriver.DRGoal;
 import dravezo.proofdriver.DRProof;
 import dravezo.proofdriver.DRProofDriver;
 import dravezo.proofdriver.DRSimpleStep;
 import dravezo.proofdriver.DRStep;
-import dravezo.proofdriver.DRStepInfo;
 import dravezo.zen.archive.OPEncoder;
 import dravezo.zen.exception.BeanNotOpenedException;
 import dravezo.zen.exception.FileNotFoundException;
@@ -35,26 +36,10 @@ public class DravezoFileTest {
   private File dir;
 
   @Before public void newProof() throws Exception {
-    box = new Closedbox();
-    box.init(new String[0]);
-    box.parseParams(new String[] { "-headless" });
+    box = FitchProofs.headlessBox();
     dravezo = box.newO();
     driver = (DRProofDriver) dravezo.getStartBean();
     dir = Files.createTempDirectory("proofs").toFile();
-  }
-
-  /** Adds a step as the program does: its rule, a FOL representation with the text typed, its citations. */
-  public static DRSimpleStep step(DRProofDriver driver, DRProof p, String rule, String text, DRStep... cited) throws Exception {
-    DRSimpleStep s = new DRSimpleStep(driver, p);
-    s.changeProofRule(driver.getInferenceRule(rule));
-    DRStepInfo info = (DRStepInfo) s.createNewRepresentation(FOLDriver.class.getName());
-    ((FOLDriver) info.getDriver()).setText(text);
-    s.attachRepresentation(info);
-    s.startRepDriver(info);
-    p.steps().add(s);
-    for (DRStep c : cited)
-      s.addSupport(c, c.getRepresentation());
-    return s;
   }
 
   /** Premises, a subproof that boxes a constant, citations of steps and of the subproof, a goal, and the verdicts of a check. */

@@ -7,12 +7,10 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-import dravezo.foldriver.FOLDriver;
+import dravezo.proofdriver.FitchProofs;
 import dravezo.proofdriver.DRProof;
 import dravezo.proofdriver.DRProofDriver;
 import dravezo.proofdriver.DRSimpleStep;
-import dravezo.proofdriver.DRStepInfo;
-import dravezo.zen.Closedbox;
 import dravezo.zen.proofdriver.OPDInferenceRule;
 import dravezo.zen.proofdriver.OPDInferenceRuleListItem;
 import dravezo.zen.proofdriver.OPDStatusObject;
@@ -27,10 +25,7 @@ public class AnnotationRulesTest {
   private DefineRuleList rules;
 
   @Before public void newProof() throws Exception {
-    Closedbox box = new Closedbox();
-    box.init(new String[0]);
-    box.parseParams(new String[] { "-headless" });
-    driver = (DRProofDriver) box.newO().getStartBean();
+    driver = FitchProofs.newProofDriver();
     rules = (DefineRuleList) driver.getRuleDriver(AnnotationRuleDriver.REPRESENTATION_NAME).getRules();
   }
 
@@ -43,20 +38,11 @@ public class AnnotationRulesTest {
 
   /** A step of the main proof with the FOL sentence and the rule. */
   private DRSimpleStep step(String text, OPDInferenceRule rule) throws Exception {
-    DRProof proof = (DRProof) driver.getProof();
-    DRSimpleStep s = new DRSimpleStep(driver, proof);
-    s.changeProofRule(rule);
-    DRStepInfo info = (DRStepInfo) s.createNewRepresentation(FOLDriver.class.getName());
-    ((FOLDriver) info.getDriver()).setText(text);
-    s.attachRepresentation(info);
-    s.startRepDriver(info);
-    proof.steps().add(s);
-    return s;
+    return FitchProofs.step(driver, (DRProof) driver.getProof(), rule, text);
   }
 
   private static String verdict(DRSimpleStep s) {
-    OPDStatusObject o = s.checkRule();
-    return o.getCheckMarkStatus() + " " + o.getShortComment();
+    return FitchProofs.verdict(s.checkRule());
   }
 
   @Test public void trustMe() throws Exception {

@@ -9,6 +9,7 @@ import junit.framework.TestResult;
 
 import org.junit.Test;
 
+import dravezo.proofdriver.FitchProofs;
 import dravezo.proofdriver.DRProofDriver;
 import dravezo.zen.Closedbox;
 import dravezo.zen.Dravezo;
@@ -21,9 +22,7 @@ public class UnarchiveFitchProofTest {
 
   /** The box reads the file and StringCompareCheck compares the proof's printed form. */
   @Test public void comparesPrintedProof() throws Exception {
-    Closedbox box = new Closedbox();
-    box.init(new String[0]);
-    box.parseParams(new String[] { "-headless" });
+    Closedbox box = FitchProofs.headlessBox();
     Dravezo dravezo = box.newO();
     DravezoFileTest.buildProof((DRProofDriver) dravezo.getStartBean());
     File dir = Files.createTempDirectory("unarchive").toFile();

@@ -525,6 +525,7 @@ public class FOLDriver
 		if (_fFolEditorFace != null)
 			theText = _fFolEditorFace.getContent().getTextForParser();
 		d.theText = theText;
+		d._fFolEditorFace = null;
 		d._fFOLRuleDriver = _fFOLRuleDriver;
 		d.goal = goal;
 		// Ties the copy to this original for equals.

@@ -112,6 +112,15 @@ public class GoalPaneView extends PaneContentAbs {
     }
 
     /**
+     * Prints the goals on the pages of printJob after what is printed on the page g (null for
+     * none): r is what is left of that page, where g's origin is. Answers the page printing goes
+     * on with, null once every page is disposed. This pane prints none.
+     */
+    protected Graphics printMe(PrintJob printJob, Graphics g, Rectangle r) {
+        return g;
+    }
+
+    /**
      * Disposes g, when there is one, and answers the Graphics of a new page of printJob; r becomes
      * the page's printable area, inside half-inch margins, and the answer is clipped to it with
      * its origin at r's corner.

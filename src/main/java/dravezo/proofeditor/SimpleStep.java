@@ -22,6 +22,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
+import dravezo.fold.FOLLemmaRule;
 import dravezo.proofdriver.DRSimpleStep;
 import dravezo.zen.proofdriver.OPDInferenceRule;
 import dravezo.zen.proofdriver.OPDInferenceRuleList;
@@ -33,14 +34,16 @@ import dravezo.zen.proofdriver.OPDStep;
 import dravezo.zen.proofdriver.OPDSupportPack;
 import dravezo.zen.proofeditor.RuleControl;
 import dravezo.zen.proofeditor.SimpleStepFace;
+import dravezo.zen.repdriver.OPDInferenceRuleActionItem;
 import dravezo.zen.repeditor.OPERepEditor;
 
 /**
  * The step of a simple step of the proof, one that holds representations. On its left it shows
  * its number and a bar for each proof that holds it; to its right the rule with the steps it
- * cites, which opens the rule menu when pressed, and the mark of its last check. Pressing its
- * number while another step has the focus makes that step cite it, or cite it no more; pressing
- * the bar of a subproof cites the subproof.
+ * cites, which opens the rule menu when pressed (an entry that is no rule runs its action), the
+ * rule's controls and the mark of its last check. Pressing its number while another step has the
+ * focus makes that step cite it, or cite it no more; pressing the bar of a subproof cites the
+ * subproof.
  */
 public class SimpleStep extends Step implements SimpleStepFace {
 
@@ -158,6 +161,15 @@ public class SimpleStep extends Step implements SimpleStepFace {
             final OPDInferenceRuleListItem item = (OPDInferenceRuleListItem) rules.elementAt(i);
             if (item instanceof OPDSeparatorRule) {
                 menu.add(new JPopupMenu.Separator());
+            } else if (item instanceof OPDInferenceRuleActionItem) {
+                JMenuItem menuItem = new JMenuItem(item.getMenuString());
+                menuItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        ((OPDInferenceRuleActionItem) item).getAction().actionPerformed(e);
+                        pPaneView.refreshDisplay();
+                    }
+                });
+                menu.add(menuItem);
             } else if (item instanceof OPDInferenceRuleList) {
                 JMenu submenu = new JMenu(item.getMenuString());
                 addRules(submenu, ((OPDInferenceRuleList) item).getInferenceRules());
@@ -259,9 +271,16 @@ public class SimpleStep extends Step implements SimpleStepFace {
     }
 
     /**
-     * Hears the commands of the rule's controls.
+     * Hears the commands of the rule's controls: a lemma rule's (see FOLLemmaRule.getControls)
+     * show the lemma's proof in a window of its own or expand it in place of the step.
      */
     public void actionPerformed(ActionEvent e) {
+        if (!(pDriverStep.getRule() instanceof FOLLemmaRule))
+            return;
+        if ("EXPAND_LEMMA_COMMAND".equals(e.getActionCommand()))
+            ((ProofPaneView) pPaneView).expandLemma(this);
+        else
+            ((FOLLemmaRule) pDriverStep.getRule()).actionPerformed(e);
     }
 
     /**

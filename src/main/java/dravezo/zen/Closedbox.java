@@ -22,6 +22,8 @@ import dravezo.sentential.vocabulary.VocabularyFilter;
 import dravezo.updater.Updater;
 import dravezo.util.DefaultFilePathOpenHandler;
 import dravezo.util.DravezoStringConstants;
+import dravezo.util.MRJEventHandler;
+import dravezo.util.OPPlatformInfo;
 import dravezo.zen.archive.OPRepInfo;
 import dravezo.zen.archive.OPUnarchiver;
 import dravezo.zen.exception.BeanNotCreatedException;
@@ -237,8 +239,8 @@ public class Closedbox extends ApplicationSkeleton implements BoxServices, Actio
 
     /**
      * Shows the splash, with appRef's name, version and build, and makes the application object
-     * that sends the commands of the menu shown while no window is open to parent. finalListener
-     * is the listener of the platform's open-file events (see actionPerformed).
+     * that sends the commands of the menu shown while no window is open, and the files the system
+     * hands in, to parent. finalListener hears the open-file events of a Mac (see actionPerformed).
      */
     public void init(ApplicationSkeleton appRef, BoxServices parent, ActionListener finalListener) {
         if (null != _fSplashURL) {
@@ -247,6 +249,9 @@ public class Closedbox extends ApplicationSkeleton implements BoxServices, Actio
             _fSplash.setVisible(true);
         }
         _fBoxApplication = new BoxApplication(parent);
+        _fBoxApplication.addOpenDocumentListener(_fBoxApplication);
+        if (OPPlatformInfo.isOSMac())
+            new MRJEventHandler(finalListener).addFilePathOpenHandler(appRef);
     }
 
     /**

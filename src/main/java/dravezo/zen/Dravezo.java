@@ -186,6 +186,7 @@ public class Dravezo implements DravezoFace, OPCodable {
     public void dravezoReStart(BoxServices box, String dir, String name, boolean headless,
             boolean display) {
         setLocation((Closedbox) box, name);
+        _fDir = dir;
         _fHeadless = headless;
         startBean(_fStartBean);
     }
@@ -223,6 +224,7 @@ public class Dravezo implements DravezoFace, OPCodable {
         }
         if (rename) {
             setLocation(_fBox, file);
+            _fDir = dir;
             _fPad = pad;
         }
     }
@@ -269,5 +271,14 @@ public class Dravezo implements DravezoFace, OPCodable {
     }
 
     public void op_finishDecoding() throws OPCodingException {
+    }
+
+    /**
+     * The folder of the document's file, null for a document never saved.
+     */
+    private String _fDir;
+
+    public String getDir() {
+        return _fDir;
     }
 }

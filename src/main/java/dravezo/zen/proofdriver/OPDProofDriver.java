@@ -29,11 +29,14 @@ public abstract class OPDProofDriver implements OPDRepDriver {
 
     /**
      * Creates the rule driver ("ruledrvr") of each representation the box serves, then its goal
-     * driver ("goaldrvr"). One that cannot be created is reported and left out.
+     * driver ("goaldrvr"). One that cannot be created is reported and left out. A driver started
+     * again (a lemma's, to be shown) makes them anew.
      */
     public void dravezoBeanStart(DravezoFace dravezo, boolean headless) {
         _fDravezo = dravezo;
         _fHeadless = headless;
+        _fRuleDrivers.clear();
+        _fGoalDrivers.clear();
         OPRepInfo[] infos = dravezo.getRepInfos();
         for (int i = 0; i < infos.length; i++) {
             String className = infos[i].getClassName("ruledrvr");

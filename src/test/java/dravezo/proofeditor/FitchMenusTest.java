@@ -1,5 +1,6 @@
 package dravezo.proofeditor;
 
+import static dravezo.proofeditor.WindowActions.*;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
@@ -9,14 +10,9 @@ import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Graphics;
-import java.awt.KeyboardFocusManager;
-import java.awt.Menu;
-import java.awt.MenuItem;
 import java.awt.PrintJob;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -76,23 +72,23 @@ public class FitchMenusTest {
 
   /** Saved, closed without saving a change, opened again by Open..., by the system and by a Mac's event. */
   @Test public void saveCloseOpen() throws Exception {
-    edt(() -> { type("P&Q\n"); type("Q"); });
+    edt(() -> { type(window, "P&Q\n"); type(window, "Q"); });
     chooseRule("Rule?", "\u2227 Elim");
-    edt(() -> { citeStep(0); button("Check Step"); });
+    edt(() -> { citeStep(window, 0); button(window, "Check Step"); });
     String saved = window.getProofDriver().toString();
-    later(() -> menu("File", "Save As..."));
+    later(() -> menu(window, "File", "Save As..."));
     choose(new File(dir, "pq"));
     File file = new File(dir, "pq.prf");
     waitFor(() -> "pq.prf".equals(window.getTitle()));
     assertTrue(file.isFile());
     PEProofEditor closed = window;
-    edt(() -> type("R"));
-    later(() -> menu("File", "Close"));
+    edt(() -> type(window, "R"));
+    later(() -> menu(window, "File", "Close"));
     press(dialog(), "No");
     waitFor(() -> !closed.isDisplayable());
 
     window = open(null);
-    later(() -> menu("File", "Open..."));
+    later(() -> menu(window, "File", "Open..."));
     choose(file);
     PEProofEditor opened = waitForWindow("pq.prf");
     assertEquals(saved, opened.getProofDriver().toString());
@@ -106,13 +102,13 @@ public class FitchMenusTest {
 
   /** An exercise is a pad: its window is named for the proof, and Save New writes the proof beside it. */
   @Test public void pad() throws Exception {
-    edt(() -> type("P"));
+    edt(() -> type(window, "P"));
     window._fDravezo.saveOProof(dir.getPath(), "Exercise 6.3.prf", true, false);
     PEProofEditor pad = open(new File(dir, "Exercise 6.3.prf"));
     assertEquals("Proof 6.3", pad.getTitle());
-    edt(() -> { window = pad; button("New Step"); type("Q"); });
+    edt(() -> { window = pad; button(window, "New Step"); type(window, "Q"); });
     assertTrue(pad.isChanged());
-    edt(() -> menu("File", "Save New"));
+    edt(() -> menu(window, "File", "Save New"));
     Dravezo saved = Closedbox.GetCurrentBoxServices().readDravezoFile(new File(dir, "Proof 6.3.prf"), null, null, null);
     assertTrue(saved.isPad());
     assertEquals(pad.getProofDriver().toString(), saved.getStartBean().toString());
@@ -122,9 +118,9 @@ public class FitchMenusTest {
   /** The proof, then the goals, on pages of a print job. */
   @Test public void print() throws Exception {
     edt(() -> {
-      type("P");
-      menu("Goal", "Determine that the FOL sentence follows from the given information");
-      type("P");
+      type(window, "P");
+      menu(window, "Goal", "Determine that the FOL sentence follows from the given information");
+      type(window, "P");
     });
     Vector<BufferedImage> pages = new Vector<BufferedImage>();
     edt(() -> window.printProof(new PrintJob() {
@@ -149,10 +145,10 @@ public class FitchMenusTest {
   /** A sentence typed is undone a key after the other, and redone. */
   @Test public void undo() throws Exception {
     edt(() -> {
-      type("P&Q");
+      type(window, "P&Q");
       for (int i = 0; i < 3; i++)
-        menu("Edit", "Undo");
-      menu("Edit", "Redo");
+        menu(window, "Edit", "Undo");
+      menu(window, "Edit", "Redo");
     });
     assertEquals("P", focusEditor().getText());
   }
@@ -160,54 +156,54 @@ public class FitchMenusTest {
   /** With no text selected Copy copies the step, and Paste puts a copy below; selected text is copied as text. */
   @Test public void copySteps() throws Exception {
     edt(() -> {
-      type("P&Q");
-      menu("Edit", "Copy");
-      menu("Edit", "Paste");
-      menu("Edit", "Select All");
-      menu("Edit", "Copy");
-      button("New Step");
-      menu("Edit", "Paste");
+      type(window, "P&Q");
+      menu(window, "Edit", "Copy");
+      menu(window, "Edit", "Paste");
+      menu(window, "Edit", "Select All");
+      menu(window, "Edit", "Copy");
+      button(window, "New Step");
+      menu(window, "Edit", "Paste");
     });
     assertTrue(window.getProofDriver().toString().startsWith("0   > 'P&Q' uPremise\n1   | 'P&Q' uPremise\n2   | 'P&Q'\n"));
   }
 
   /** Support steps of ∧ Intro appear above the step, cited. */
   @Test public void supportSteps() throws Exception {
-    edt(() -> button("New Step"));
-    edt(() -> type("P&Q"));
+    edt(() -> button(window, "New Step"));
+    edt(() -> type(window, "P&Q"));
     chooseRule("Rule?", "\u2227 Intro");
-    edt(() -> menu("Proof", "Add Support Steps"));
+    edt(() -> menu(window, "Proof", "Add Support Steps"));
     assertTrue(window.getProofDriver().toString().startsWith("0   > '' uPremise\n1   | 'P'\n2   | 'Q'\n3   | 'P&Q' sup[1:fol,2:fol] u\u2227 Intro\n"));
   }
 
   /** A saved proof loaded as a lemma justifies a step; its proof is shown, then put in place of the step. */
   @Test public void lemma() throws Exception {
-    edt(() -> { type("A\n"); type("A"); });
+    edt(() -> { type(window, "A\n"); type(window, "A"); });
     chooseRule("Rule?", "Reit");
     edt(() -> {
-      citeStep(0);
-      menu("Goal", "Determine that the FOL sentence follows from the given information");
-      type("A");
-      button("Verify Proof");
+      citeStep(window, 0);
+      menu(window, "Goal", "Determine that the FOL sentence follows from the given information");
+      type(window, "A");
+      button(window, "Verify Proof");
     });
     window.saveTo(new File(dir, "Same.prf"), false, true);
 
     window = open(null);
-    edt(() -> { type("Cube(a)\n"); type("Cube(a)"); });
-    later(() -> menu("Proof", "Load Lemma..."));
+    edt(() -> { type(window, "Cube(a)\n"); type(window, "Cube(a)"); });
+    later(() -> menu(window, "Proof", "Load Lemma..."));
     choose(new File(dir, "Same.prf"));
     chooseRule("Rule?", "Same");
-    edt(() -> { citeStep(0); button("Check Step"); });
+    edt(() -> { citeStep(window, 0); button(window, "Check Step"); });
     assertEquals("\u2713", ((SimpleStep) window.pev.getFocusStep()).pMark.getText());
-    edt(() -> button("VIEW_LEMMA_COMMAND"));
+    edt(() -> button(window, "VIEW_LEMMA_COMMAND"));
     waitForWindow("Same").setVisible(false);
-    edt(() -> button("EXPAND_LEMMA_COMMAND"));
+    edt(() -> button(window, "EXPAND_LEMMA_COMMAND"));
     assertEquals("0   > 'Cube(a)' uPremise\n1   | 'Cube(a)' sup[0:fol] uReit\n\nGoals:\n\n", window.getProofDriver().toString());
   }
 
   /** New Rule... defines a rule that a step then uses; Edit Rule changes its verdict. */
   @Test public void customRule() throws Exception {
-    edt(() -> { button("New Step"); type("P"); });
+    edt(() -> { button(window, "New Step"); type(window, "P"); });
     chooseRule("Rule?", "New Rule...");
     Dialog define = dialog();
     edt(() -> {
@@ -216,13 +212,13 @@ public class FitchMenusTest {
     });
     press(define, "OK");
     chooseRule("Rule?", "Zed");
-    edt(() -> button("Check Step"));
+    edt(() -> button(window, "Check Step"));
     assertEquals("\u2713", ((SimpleStep) window.pev.getFocusStep()).pMark.getText());
     chooseRule("Zed", "Edit Rule", "Zed");
     Dialog edit = dialog();
     edt(() -> ((AbstractButton) find(edit, AbstractButton.class, "Invalid")).doClick());
     press(edit, "OK");
-    edt(() -> button("Check Step"));
+    edt(() -> button(window, "Check Step"));
     assertEquals("\u2717", ((SimpleStep) window.pev.getFocusStep()).pMark.getText());
   }
 
@@ -244,15 +240,6 @@ public class FitchMenusTest {
     return (FOLEditor) window.getActivePane().getContent().getFocusStep().getFocusEditor();
   }
 
-  /** Types into the focus step as the keyboard does; a newline is the Enter key. */
-  private void type(String text) {
-    Component area = focusEditor().getFocusListener();
-    for (char c : text.toCharArray())
-      KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(area, c == '\n'
-          ? new KeyEvent(area, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, c)
-          : new KeyEvent(area, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
-  }
-
   /** Opens the focus step's rule menu, its rule shown as label, and picks the entry, through submenus. */
   private void chooseRule(String label, String... entry) throws Exception {
     JMenuItem[] item = new JMenuItem[1];
@@ -271,39 +258,6 @@ public class FitchMenusTest {
     for (Component c : items)
       if (c instanceof JMenuItem && path[i].equals(((JMenuItem) c).getText()))
         return i + 1 < path.length ? entry(((JMenu) c).getMenuComponents(), path, i + 1) : (JMenuItem) c;
-    return null;
-  }
-
-  private void citeStep(int index) {
-    Component margin = ((ProofPaneView) window.pev).getStepViews().get(index).getComponent(0);
-    margin.dispatchEvent(new MouseEvent(margin, MouseEvent.MOUSE_PRESSED, 0, 0, 20, 20, 1, false));
-  }
-
-  /** Presses the button with the text, or the rule control with the command. */
-  private void button(String text) {
-    ((AbstractButton) find(window, AbstractButton.class, text)).doClick();
-  }
-
-  private void menu(String menu, String item) {
-    for (int i = 0; i < window.getMenuBar().getMenuCount(); i++) {
-      Menu m = window.getMenuBar().getMenu(i);
-      for (int j = 0; m.getLabel().equals(menu) && j < m.getItemCount(); j++)
-        if (m.getItem(j).getLabel().equals(item)) {
-          MenuItem mi = m.getItem(j);
-          mi.dispatchEvent(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getActionCommand()));
-        }
-    }
-  }
-
-  private static Component find(Container c, Class<?> kind, String text) {
-    for (Component child : c.getComponents()) {
-      if (kind.isInstance(child) && (text == null || text.equals(child.getName())
-          || (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
-          || (child instanceof JLabel && text.equals(((JLabel) child).getText()))))
-        return child;
-      if (child instanceof Container && find((Container) child, kind, text) != null)
-        return find((Container) child, kind, text);
-    }
     return null;
   }
 

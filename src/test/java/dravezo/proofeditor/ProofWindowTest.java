@@ -1,19 +1,14 @@
 package dravezo.proofeditor;
 
+import static dravezo.proofeditor.WindowActions.*;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
-import java.awt.KeyboardFocusManager;
-import java.awt.Menu;
-import java.awt.MenuItem;
-import java.awt.event.ActionEvent;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
-import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.MenuSelectionManager;
@@ -67,18 +62,18 @@ public class ProofWindowTest {
   @Test public void proofAndGoal() throws Exception {
     onEventThread(new Runnable() { public void run() {
       window = ((DRProofDriver) Closedbox.GetCurrentBoxServices().newO().getStartBean()).getPEPane();
-      type("P");
-      button("\u2227");
-      type("Q\n");
-      type("Q");
+      type(window, "P");
+      button(window, "\u2227");
+      type(window, "Q\n");
+      type(window, "Q");
       chooseRule("\u2227 Elim");
-      citeStep(0);
-      button("Check Step");
-      button("New Step");
-      type("R");
+      citeStep(window, 0);
+      button(window, "Check Step");
+      button(window, "New Step");
+      type(window, "R");
       chooseRule("\u2227 Elim");
-      citeStep(0);
-      button("Check Step");
+      citeStep(window, 0);
+      button(window, "Check Step");
     }});
     Vector<SimpleStep> steps = proofView().getStepViews();
     assertEquals("\u2227 Elim: 1", ((JLabel) find(steps.get(1), JLabel.class, "\u2227 Elim: 1")).getText());
@@ -89,17 +84,17 @@ public class ProofWindowTest {
         "0   > 'P&Q' uPremise\n1   | 'Q' sup[0:fol] u\u2227 Elim +\n2   | 'R' sup[0:fol] u\u2227 Elim\n"));
 
     onEventThread(new Runnable() { public void run() {
-      menu("Goal", "Determine that the FOL sentence follows from the given information");
-      type("Q");
-      button("Verify Proof");
+      menu(window, "Goal", "Determine that the FOL sentence follows from the given information");
+      type(window, "Q");
+      button(window, "Verify Proof");
     }});
     Goal goal = (Goal) window.gev.getFocusStep();
     assertEquals("\u2717", goal.pMark.getText());
     assertEquals("1 step does not check.", window._fStatusBar.getText());
     onEventThread(new Runnable() { public void run() {
       window.pev.setFocusStep(proofView().getStepViews().get(2));
-      menu("Proof", "Delete Step");
-      button("Verify Proof");
+      menu(window, "Proof", "Delete Step");
+      button(window, "Verify Proof");
     }});
     assertEquals(2, proofView().getStepViews().size());
     assertEquals("\u2713", goal.pMark.getText());
@@ -110,15 +105,6 @@ public class ProofWindowTest {
     return (ProofPaneView) window.pev;
   }
 
-  /** Types into the focus step's text as the keyboard does; a newline is the Enter key. */
-  private void type(String text) {
-    Component area = ((FOLEditor) window.getActivePane().getContent().getFocusStep().getFocusEditor()).getFocusListener();
-    for (char c : text.toCharArray())
-      KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(area, c == '\n'
-          ? new KeyEvent(area, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, c)
-          : new KeyEvent(area, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
-  }
-
   /** Opens the focus step's rule menu and picks the rule. */
   private void chooseRule(String rule) {
     Component label = find(window.pev.getFocusStep(), JLabel.class, "Rule?");
@@ -126,39 +112,6 @@ public class ProofWindowTest {
     for (javax.swing.MenuElement e : MenuSelectionManager.defaultManager().getSelectedPath())
       if (find((Container) e.getComponent(), JMenuItem.class, rule) != null)
         ((JMenuItem) find((Container) e.getComponent(), JMenuItem.class, rule)).doClick();
-  }
-
-  /** Presses the number of the step shown at index. */
-  private void citeStep(int index) {
-    Component margin = proofView().getStepViews().get(index).getComponent(0);
-    margin.dispatchEvent(new MouseEvent(margin, MouseEvent.MOUSE_PRESSED, 0, 0, 20, 20, 1, false));
-  }
-
-  private void button(String text) {
-    ((AbstractButton) find(window, AbstractButton.class, text)).doClick();
-  }
-
-  private void menu(String menu, String item) {
-    for (int i = 0; i < window.getMenuBar().getMenuCount(); i++) {
-      Menu m = window.getMenuBar().getMenu(i);
-      for (int j = 0; m.getLabel().equals(menu) && j < m.getItemCount(); j++)
-        if (m.getItem(j).getLabel().equals(item)) {
-          MenuItem mi = m.getItem(j);
-          mi.dispatchEvent(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getActionCommand()));
-        }
-    }
-  }
-
-  private static Component find(Container c, Class<?> kind, String text) {
-    for (Component child : c.getComponents()) {
-      if (kind.isInstance(child) && (text == null
-          || (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
-          || (child instanceof JLabel && text.equals(((JLabel) child).getText()))))
-        return child;
-      if (child instanceof Container && find((Container) child, kind, text) != null)
-        return find((Container) child, kind, text);
-    }
-    return null;
   }
 
   private static void onEventThread(Runnable r) throws Exception {

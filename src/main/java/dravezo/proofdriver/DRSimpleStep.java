@@ -7,6 +7,7 @@ import java.util.Vector;
 import dravezo.zen.archive.OPClassInfo;
 import dravezo.zen.archive.OPDecoder;
 import dravezo.zen.archive.OPEncoder;
+import dravezo.zen.archive.OPRepInfo;
 import dravezo.zen.exception.BeanNotCreatedException;
 import dravezo.zen.exception.OPCodingException;
 import dravezo.zen.proofdriver.OPDInferenceRule;
@@ -17,8 +18,11 @@ import dravezo.zen.proofdriver.OPDStepInfo;
 import dravezo.zen.proofdriver.OPDSupport;
 import dravezo.zen.proofdriver.OPDSupportPack;
 import dravezo.zen.proofdriver.StepAttachmentException;
+import dravezo.zen.proofeditor.OPEStepInfo;
 import dravezo.zen.repdriver.IllFormedRepresentationException;
 import dravezo.zen.repdriver.OPDRepDriver;
+import dravezo.zen.repeditor.OPERepEditor;
+import dravezo.zen.stepdriver.StepDriverToStepEditorFace;
 
 /**
  * A step with representations, at most one of each name, a rule and the steps it cites. It keeps
@@ -74,11 +78,37 @@ public class DRSimpleStep extends DRStep implements OPDSimpleStep {
     }
 
     /**
-     * Sets the step's rule; the verdict of the last check is dropped.
+     * The step's representations (OPDStepInfo), in the order they were attached.
+     */
+    public Vector getRepresentations() {
+        return _fRepresentations;
+    }
+
+    /**
+     * Sets the step's rule; the verdict of the last check is dropped. When the rule names a
+     * representation the step does not hold, the step is given a new one of that name after its
+     * own, which the rule fills in where the representation has an editor. A step being built,
+     * which holds no representation yet, is given none.
      */
     public void changeProofRule(OPDInferenceRule rule) {
         _fRule = rule;
         _fStatus = null;
+        String repName = null == rule ? null : rule.getInferredRepName();
+        if (null == repName || null == getRepresentation() || null != getRepresentationDriver(repName))
+            return;
+        OPRepInfo[] infos = _fProofDriver._fDravezo.getRepInfos();
+        for (int i = 0; i < infos.length; i++)
+            if (infos[i].getRepName().equals(repName))
+                try {
+                    DRStepInfo info = (DRStepInfo) createNewRepresentation(infos[i].getClassName(""));
+                    attachRepresentation(info);
+                    startRepDriver(info);
+                    Object editor = ((StepDriverToStepEditorFace) info.getDriver()).installRepEditor(null);
+                    if (null != editor)
+                        rule.initializeRepresentation(new OPEStepInfo((OPERepEditor) editor));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
     }
 
     /**

@@ -31,6 +31,7 @@ import dravezo.zen.proofdriver.OPDProof;
 import dravezo.zen.proofdriver.OPDSeparatorRule;
 import dravezo.zen.proofdriver.OPDSimpleStep;
 import dravezo.zen.proofdriver.OPDStep;
+import dravezo.zen.proofdriver.OPDStepInfo;
 import dravezo.zen.proofdriver.OPDSupportPack;
 import dravezo.zen.proofeditor.RuleControl;
 import dravezo.zen.proofeditor.SimpleStepFace;
@@ -75,14 +76,22 @@ public class SimpleStep extends Step implements SimpleStepFace {
                 ruleMenu().show(_fRuleLabel, 0, _fRuleLabel.getHeight());
             }
         });
-        if (null != driverStep.getRepresentation())
-            addRepresentation(driverStep.getRepresentation().getDriver());
+        showRepresentations(0);
         refreshRule();
         showStatus(((DRSimpleStep) driverStep).getStatus());
     }
 
     public OPDSimpleStep getDriverStep() {
         return pDriverStep;
+    }
+
+    /**
+     * Shows the step's representations from the one at index on, a rule's new one among them.
+     */
+    private void showRepresentations(int index) {
+        Vector representations = ((DRSimpleStep) pDriverStep).getRepresentations();
+        for (int i = index; i < representations.size(); i++)
+            addRepresentation(((OPDStepInfo) representations.elementAt(i)).getDriver());
     }
 
     /**
@@ -240,10 +249,13 @@ public class SimpleStep extends Step implements SimpleStepFace {
     /*---------- PESStepToEditorFace ----------*/
 
     /**
-     * Sets the step's rule; its verdict is dropped.
+     * Sets the step's rule, showing a representation the rule gives the step; its verdict is
+     * dropped.
      */
     public void changeRuleTo(Object aRule) {
+        int shown = ((DRSimpleStep) pDriverStep).getRepresentations().size();
         ((DRSimpleStep) pDriverStep).changeProofRule((OPDInferenceRule) aRule);
+        showRepresentations(shown);
         showStatus(null);
         refreshRule();
         pPaneView.setFocusStep(this);

@@ -18,13 +18,13 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import dravezo.FOLTextEditor.FOLEditor;
-import dravezo.foldriver.FOLDriver;
 import dravezo.util.Gestalt;
 import dravezo.zen.proofdriver.OPDStatusObject;
 import dravezo.zen.proofeditor.PESStepToEditorFace;
 import dravezo.zen.repdriver.OPDRepDriver;
 import dravezo.zen.repeditor.OPEEmbeddedEditor;
 import dravezo.zen.repeditor.OPERepEditor;
+import dravezo.zen.stepdriver.StepDriverToStepEditorFace;
 
 /**
  * A step as a proof editor pane shows it: the editors of its representations, which see it as
@@ -59,11 +59,12 @@ public abstract class Step extends JPanel implements PESStepToEditorFace, MouseL
     }
 
     /**
-     * Shows the representation driven by driver: by its editor (a FOL driver answers its editor
+     * Shows the representation driven by driver: by its editor (a step's driver answers its editor
      * by installRepEditor), or by the driver itself when it is a component.
      */
     protected void addRepresentation(OPDRepDriver driver) {
-        Object editor = (driver instanceof FOLDriver) ? ((FOLDriver) driver).installRepEditor(null) : driver;
+        Object editor = (driver instanceof StepDriverToStepEditorFace)
+            ? ((StepDriverToStepEditorFace) driver).installRepEditor(null) : driver;
         if (editor instanceof OPEEmbeddedEditor) {
             OPEEmbeddedEditor e = (OPEEmbeddedEditor) editor;
             e.setStep(this);

@@ -43,6 +43,7 @@ import dravezo.proofdriver.DRProofDriver;
 import dravezo.util.MRJEventHandler;
 import dravezo.zen.Closedbox;
 import dravezo.zen.Dravezo;
+import dravezo.zen.declaration.editor.DeclarationEditor;
 
 /**
  * The menus of the Fitch window (run under Xvfb): files, printing, undo, whole steps on the
@@ -220,6 +221,20 @@ public class FitchMenusTest {
     press(edit, "OK");
     edt(() -> button(window, "Check Step"));
     assertEquals("\u2717", ((SimpleStep) window.pev.getFocusStep()).pMark.getText());
+  }
+
+  /** Exhaust gives the step a Declaration, shown with the exhaustive text; the rule is not checked, and the step is saved and read back. */
+  @Test public void exhaust() throws Exception {
+    edt(() -> { button(window, "New Step"); type(window, "P"); });
+    chooseRule("Rule?", "Exhaust");
+    edt(() -> button(window, "Check Step"));
+    SimpleStep step = (SimpleStep) window.pev.getFocusStep();
+    assertEquals("Exhaustive", ((DeclarationEditor) find(step, DeclarationEditor.class, null)).getText());
+    assertEquals("?", step.pMark.getText());
+    assertEquals("0   > '' uPremise\n1   | 'P''Exhaustive' uExhaust\n\nGoals:\n\n", window.getProofDriver().toString());
+    window.saveTo(new File(dir, "Exhaust.prf"), false, true);
+    Dravezo saved = Closedbox.GetCurrentBoxServices().readDravezoFile(new File(dir, "Exhaust.prf"), null, null, null);
+    assertEquals(window.getProofDriver().toString(), saved.getStartBean().toString());
   }
 
   /*---------- driving the window ----------*/

@@ -11,6 +11,7 @@ import dravezo.zen.archive.OPCodable;
 import dravezo.zen.archive.OPDecoder;
 import dravezo.zen.archive.OPEncoder;
 import dravezo.zen.exception.OPCodingException;
+import dravezo.zen.proofeditor.OPEStepInfo;
 import dravezo.zen.proofeditor.RuleControl;
 import dravezo.zen.proofeditor.SimpleStepFace;
 
@@ -88,6 +89,20 @@ public abstract class OPDInferenceRule extends OPDInferenceRuleListItem implemen
      */
     public OPDEClipProof backwardsDefault(OPDSimpleStep step) {
         return null;
+    }
+
+    /**
+     * The name of the representation a step of this rule holds, null when the rule names none.
+     */
+    public String getInferredRepName() {
+        return null;
+    }
+
+    /**
+     * Fills in the representation the rule names, shown by stepInfo's editor, when a step is
+     * given it.
+     */
+    public void initializeRepresentation(OPEStepInfo stepInfo) {
     }
 
     private static final int codableVersionID = 1;

@@ -3,6 +3,7 @@ package dravezo.zen.repdriver;
 import dravezo.zen.DravezoFace;
 import dravezo.zen.proofdriver.OPDGoal;
 import dravezo.zen.proofdriver.OPDProofDriver;
+import dravezo.zen.repeditor.OPERepEditor;
 import dravezo.zen.stepdriver.StepDriverToStepEditorFace;
 
 /**
@@ -32,6 +33,13 @@ public abstract class SententialRepDriver implements OPDRepDriver, StepDriverToS
     public void dravezoBeanStart(DravezoFace dravezo, boolean headless) {
         _fDravezo = dravezo;
         pProofDriver = (OPDProofDriver) dravezo.getStartBean();
+    }
+
+    /**
+     * A driver that shows its sentence in no editor answers none.
+     */
+    public Object installRepEditor(OPERepEditor editor) {
+        return null;
     }
 
     /**

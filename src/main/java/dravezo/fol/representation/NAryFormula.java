@@ -1,5 +1,7 @@
 package dravezo.fol.representation;
 
+import java.util.Comparator;
+
 import dravezo.fol.util.TermComparator;
 
 /**
@@ -53,7 +55,9 @@ public abstract class NAryFormula extends OPFormula
 	{
 		NAryFormula f = (NAryFormula) super.canonicalize(level, c);
 		if (level >= 1)
-			order(f.pMembers.pFormulas, (a, b) -> a.toString().compareTo(b.toString()));
+			order(f.pMembers.pFormulas, new Comparator<OPFormula>() {
+				public int compare(OPFormula a, OPFormula b) { return a.toString().compareTo(b.toString()); }
+			});
 		return f;
 	}
 }

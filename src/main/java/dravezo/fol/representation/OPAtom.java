@@ -1,5 +1,6 @@
 package dravezo.fol.representation;
 
+import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -126,9 +127,13 @@ public class OPAtom extends OPFormula
 			for (int i = 0; i < a._fArguments.count(); i++)
 				v.addElement(a._fArguments.termAt(i));
 			if (isEquality())
-				order(v, (x, y) -> c.compareForEquals(x, y));
+				order(v, new Comparator<OPTerm>() {
+					public int compare(OPTerm x, OPTerm y) { return c.compareForEquals(x, y); }
+				});
 			else
-				order(v, (x, y) -> c.compareForPredicateArguments(x, y));
+				order(v, new Comparator<OPTerm>() {
+					public int compare(OPTerm x, OPTerm y) { return c.compareForPredicateArguments(x, y); }
+				});
 			a._fArguments.removeAllTerms();
 			for (int i = 0; i < v.size(); i++)
 				a._fArguments.addTerm(v.elementAt(i));
@@ -187,7 +192,7 @@ public class OPAtom extends OPFormula
 		return true;
 	}
 
-	private static boolean _matchTerm(OPTerm p, OPTerm t, Hashtable<OPTerm, OPTerm> terms, OPSubstitution pairs)
+	private static boolean _matchTerm(OPTerm p, OPTerm t, Hashtable<OPTerm, OPTerm> terms, final OPSubstitution pairs)
 	{
 		p = p.dereference();
 		t = t.dereference();
@@ -205,9 +210,12 @@ public class OPAtom extends OPFormula
 			return true;
 		}
 		final boolean[] escapes = { false };
-		t.visitTerms((u, b) -> {
-			if (u instanceof OPVariable && pairs.indexOf((OPVariable) u, false) >= 0)
-				escapes[0] = true;
+		t.visitTerms(new OPTerm.Visitor() {
+			public void visit(OPTerm u, Vector<OPVariable> b)
+			{
+				if (u instanceof OPVariable && pairs.indexOf((OPVariable) u, false) >= 0)
+					escapes[0] = true;
+			}
 		}, new Vector<OPVariable>());
 		if (escapes[0])
 			return false;

@@ -203,9 +203,12 @@ public abstract class OPFormula implements SententialRepresentation
 	/** Adds the names (function symbols without arguments) not in l yet. */
 	public void constants(final OPTermList l)
 	{
-		visitTerms((t, b) -> {
-			if (t instanceof OPCompound && 0 == ((OPCompound) t).getArguments().count())
-				l.addIfAbsent(t);
+		visitTerms(new OPTerm.Visitor() {
+			public void visit(OPTerm t, Vector<OPVariable> b)
+			{
+				if (t instanceof OPCompound && 0 == ((OPCompound) t).getArguments().count())
+					l.addIfAbsent(t);
+			}
 		}, new Vector<OPVariable>());
 	}
 
@@ -216,18 +219,24 @@ public abstract class OPFormula implements SententialRepresentation
 	/** Adds the variables, or only the free ones, not in l yet. */
 	public void variables(final OPTermList l, final boolean freeOnly)
 	{
-		visitTerms((t, b) -> {
-			if (t instanceof OPVariable && !(freeOnly && isBound(t, b)))
-				l.addIfAbsent(t);
+		visitTerms(new OPTerm.Visitor() {
+			public void visit(OPTerm t, Vector<OPVariable> b)
+			{
+				if (t instanceof OPVariable && !(freeOnly && isBound(t, b)))
+					l.addIfAbsent(t);
+			}
 		}, new Vector<OPVariable>());
 	}
 
 	/** Adds the unbound schematic terms not in l yet. */
 	public void schematics(final OPTermList l)
 	{
-		visitTerms((t, b) -> {
-			if (t instanceof OPSchematic)
-				l.addIfAbsent(t);
+		visitTerms(new OPTerm.Visitor() {
+			public void visit(OPTerm t, Vector<OPVariable> b)
+			{
+				if (t instanceof OPSchematic)
+					l.addIfAbsent(t);
+			}
 		}, new Vector<OPVariable>());
 	}
 
@@ -236,9 +245,12 @@ public abstract class OPFormula implements SententialRepresentation
 	{
 		final OPTerm u = t.dereference();
 		final int[] n = { 0 };
-		visitTerms((s, b) -> {
-			if (s.identical(u) && !isBound(s, b))
-				n[0]++;
+		visitTerms(new OPTerm.Visitor() {
+			public void visit(OPTerm s, Vector<OPVariable> b)
+			{
+				if (s.identical(u) && !isBound(s, b))
+					n[0]++;
+			}
 		}, new Vector<OPVariable>());
 		return n[0];
 	}
@@ -269,7 +281,9 @@ public abstract class OPFormula implements SententialRepresentation
 	public int functionDepth()
 	{
 		final int[] d = { 0 };
-		visitTerms((t, b) -> d[0] = Math.max(d[0], t.functionDepth()), new Vector<OPVariable>());
+		visitTerms(new OPTerm.Visitor() {
+			public void visit(OPTerm t, Vector<OPVariable> b) { d[0] = Math.max(d[0], t.functionDepth()); }
+		}, new Vector<OPVariable>());
 		return d[0];
 	}
 

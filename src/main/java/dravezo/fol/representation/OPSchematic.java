@@ -46,9 +46,12 @@ public class OPSchematic extends OPTerm
 	{
 		OPTerm t = s.resolve(this);
 		final boolean[] ok = { true };
-		t.visitTerms((u, b) -> {
-			if (u instanceof OPVariable && !_fArguments.containsIdentical(u))
-				ok[0] = false;
+		t.visitTerms(new OPTerm.Visitor() {
+			public void visit(OPTerm u, Vector<OPVariable> b)
+			{
+				if (u instanceof OPVariable && !_fArguments.containsIdentical(u))
+					ok[0] = false;
+			}
 		}, new Vector<OPVariable>());
 		return ok[0];
 	}

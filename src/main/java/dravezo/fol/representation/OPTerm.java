@@ -129,7 +129,9 @@ public abstract class OPTerm
 	{
 		final int[] n = { 0 };
 		final OPTerm u = t.dereference();
-		visitTerms((s, b) -> { if (s.identical(u)) n[0]++; }, new Vector<OPVariable>());
+		visitTerms(new Visitor() {
+			public void visit(OPTerm s, Vector<OPVariable> b) { if (s.identical(u)) n[0]++; }
+		}, new Vector<OPVariable>());
 		return n[0];
 	}
 
@@ -200,16 +202,19 @@ public abstract class OPTerm
 	}
 
 	private static void _bind(final OPSchematic x, OPTerm t, Substitution s, final OPSubstitution pairs,
-	                          boolean constrain, boolean occursCheck) throws UnificationException
+	                          boolean constrain, final boolean occursCheck) throws UnificationException
 	{
 		final OPTerm r = s.resolve(t);
 		final boolean[] bad = { false };
-		r.visitTerms((u, b) -> {
-			// A bound variable may not escape its quantifier, and x may not occur in its binding.
-			if ((u instanceof OPVariable && (pairs.indexOf((OPVariable) u, true) >= 0
-			                                 || pairs.indexOf((OPVariable) u, false) >= 0))
-			    || (occursCheck && u == x))
-				bad[0] = true;
+		r.visitTerms(new Visitor() {
+			public void visit(OPTerm u, Vector<OPVariable> b)
+			{
+				// A bound variable may not escape its quantifier, and x may not occur in its binding.
+				if ((u instanceof OPVariable && (pairs.indexOf((OPVariable) u, true) >= 0
+				                                 || pairs.indexOf((OPVariable) u, false) >= 0))
+				    || (occursCheck && u == x))
+					bad[0] = true;
+			}
 		}, new Vector<OPVariable>());
 		if (bad[0])
 			throw new UnificationException(x.toUnicode() + " cannot stand for " + r.toUnicode());

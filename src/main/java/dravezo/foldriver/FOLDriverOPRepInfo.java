@@ -19,7 +19,7 @@ public class FOLDriverOPRepInfo extends OPRepInfo {
 	 */
 	protected static String folClassNames[] = {
 		"dravezo.foldriver.FOLDriver",
-		"dravezo.fol.util.FOLRuleStatus",
+		"dravezo.fold.FOLRuleStatus",
 		"dravezo.fold.ConRuleStatus",
 		"dravezo.foldriver.FOLRuleDriver",
 		"dravezo.foldriver.FOLGoalDriver"

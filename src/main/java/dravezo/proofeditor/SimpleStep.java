@@ -81,10 +81,6 @@ public class SimpleStep extends Step implements SimpleStepFace {
         showStatus(((DRSimpleStep) driverStep).getStatus());
     }
 
-    public OPDSimpleStep getDriverStep() {
-        return pDriverStep;
-    }
-
     /**
      * Shows the step's representations from the one at index on, a rule's new one among them.
      */

@@ -628,14 +628,11 @@ public class FOLEditor extends SententialRepEditor implements
 							style = _getStyle(style);
 							posn = f.getPosnRecord();
 							if (atom.isInfixPredicate()) {
-								//the position is symmetric (relatively speaking) so we don't have to compensate for unicode characters
+								//the symbol is the first one after the first term, however the terms are spaced
 								OPTerm term = atom.getArguments().termAt(0);
 								posn = term.getPosnRecord();
-								startPos = convertPrToPos(posn.getBeginRow(),posn.getEndCol(),breakList);
-								term = atom.getArguments().termAt(1);
-								posn = term.getPosnRecord();
-								endPos = convertPrToPos(posn.getBeginRow(),posn.getBeginCol(),breakList)-2;
-								pDocument.setCharacterAttributes(startPos,endPos,style,true);
+								startPos = pDocument.getText().indexOf(predSym,convertPrToPos(posn.getBeginRow(),posn.getEndCol(),breakList));
+								pDocument.setCharacterAttributes(startPos,predSym.length(),style,true);
 							}
 							else {
 								//the position is a predicate symbol, so compensate for unicode characters

@@ -66,6 +66,13 @@ public class FOLEditorTest {
     assertNotEquals(bg(0), bg(18));
   }
 
+  /** On an infix predicate FO goggles colour the symbol alone. */
+  @Test public void foGogglesOnInfixPredicate() {
+    editor.setText("Cube(a) & a \\ b & c\\d");
+    goggles(FOLEditor.FOGoggles);
+    assertSpan(0, 4, 12, 13, 19, 20);
+  }
+
   private void goggles(String command) {
     editor.actionPerformed(new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, command));
   }

@@ -55,6 +55,7 @@ public class DravezoFileConverter {
 	public void convert(File f) 
 		throws BeanNotOpenedException,FileNotFoundException,FileOfWrongTypeException,CheckSumException,BeanNotStartedException,Exception 
 	{
+		f = f.getAbsoluteFile().toPath().normalize().toFile();
 		System.out.println("Convert " + f);
 		if (f.isDirectory()) {
 			convertDirectory(f);

@@ -38,4 +38,18 @@ public class DravezoFileConverterTest {
     converter.convert(dir);
     assertEquals(2, box.readDravezoFile(null, null, out.getPath(), "full.prf").getTimestamps().size());
   }
+
+  /** Run in the folder, a bare file name and "." write under "<folder>.new/". */
+  @Test public void relativePaths() throws Exception {
+    File dir = new File(Files.createTempDirectory("converter").toFile(), "proofs");
+    dir.mkdir();
+    Closedbox box = FitchProofs.headlessBox();
+    box.newO().saveOProof(dir.getPath(), "a.prf", false, false);
+    box.newO().saveOProof(dir.getPath(), "b.prf", false, false);
+    String java = System.getProperty("java.home") + "/bin/java";
+    new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+        DravezoFileConverter.class.getName(), "a.prf", ".").directory(dir).start().waitFor();
+    assertTrue(new File(dir.getPath() + ".new/a.prf").exists());
+    assertTrue(new File(dir.getPath() + ".new/b.prf").exists());
+  }
 }

@@ -97,11 +97,11 @@ extends Hashtable {
 		}
 
 		/**
-		 * Strings get the flag-driven comparison only when at least one flag is set. Otherwise
-		 * values match by identity or equals, and two nulls count as equal.
+		 * Strings get the flag-driven comparison only when compared ignoring case or trimmed.
+		 * Otherwise values match by identity or equals, and two nulls count as equal.
 		 */
 		static public boolean Equals ( Object first , Object second , boolean caseSensitiveStrings , boolean trimmedStrings ) {
-			if ( ( caseSensitiveStrings || trimmedStrings ) &&
+			if ( ( ! caseSensitiveStrings || trimmedStrings ) &&
 				 first instanceof String &&
 				 second instanceof String ) {
 				String s1 = ( String ) first, s2 = ( String ) second;
@@ -113,7 +113,7 @@ extends Hashtable {
 							s2.trim
 							( );
 				}
-				return ( caseSensitiveStrings ? s1.equalsIgnoreCase
+				return ( ! caseSensitiveStrings ? s1.equalsIgnoreCase
 				( s2 ) : s1.equals
 				( s2 ) );
 			} else
@@ -142,7 +142,7 @@ extends Hashtable {
 					str =
 							str.toLowerCase
 							( );
-				if ( ! _fTrimmedKeys )
+				if ( _fTrimmedKeys )
 					str =
 							str.trim
 							( );

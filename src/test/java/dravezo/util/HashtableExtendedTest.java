@@ -45,6 +45,17 @@ public class HashtableExtendedTest {
     assertValues(h, "k");
   }
 
+  /** By default values keep their case and keys are not trimmed. */
+  @Test public void defaultFlags() {
+    HashtableExtended h = new HashtableExtended();
+    h.setUniqueKeys(false);
+    h.put("k", "a");
+    h.put("k", "A");
+    assertValues(h, "k", "a", "A");
+    h.put(" pad ", "v");
+    assertNull(h.get("pad"));
+  }
+
   /** putValueAt overwrites in place, or removes the slot when the new value is held elsewhere. */
   @Test public void putValueAt() {
     HashtableExtended h = new HashtableExtended();

@@ -3,6 +3,7 @@ package dravezo.util.jar;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 
 import dravezo.util.bean.BeanFinder;
 
@@ -24,12 +25,15 @@ public class JarFinder {
     }
 
     /**
-     * Any argument count other than exactly one prints the usage text and exits with status 1.
+     * Any argument count other than exactly one prints the usage text and exits with status 1;
+     * one folder prints each jar file beneath it, one a line.
      */
     public static void main(String args[]) {
         if ((null == args) || (1 != args.length)) {
             _usage();
         }
+        Iterator i = new JarFinder(new File(args[0])).getJarFiles().iterator();
+        while (i.hasNext()) System.out.println(i.next());
     }
     
 

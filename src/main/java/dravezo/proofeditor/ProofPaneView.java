@@ -17,6 +17,7 @@ import java.util.Vector;
 
 import javax.swing.BoxLayout;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.text.JTextComponent;
 
@@ -53,7 +54,7 @@ public class ProofPaneView extends PaneContentAbs implements OPMenuConstants {
     public static final String NEW_STEP = "newStep", NEW_PREMISE = "newPremise",
         NEW_SUBPROOF = "newSubproof", END_SUBPROOF = "endSubproof", DELETE_STEP = "deleteStep",
         CHECK_STEP = "checkStep", VERIFY_PROOF = "verifyProof", ADD_SUPPORT_STEPS = "addSupportSteps",
-        LOAD_LEMMA = "loadLemma";
+        LOAD_LEMMA = "loadLemma", BOX_CONSTANT = "boxConstant";
 
     protected JPanel _fStepList = new JPanel();
     /**
@@ -210,6 +211,8 @@ public class ProofPaneView extends PaneContentAbs implements OPMenuConstants {
                 insertStep(superProof, superProof.getSteps().indexOf(proof) + 1, null);
         } else if (DELETE_STEP.equals(command)) {
             deleteStep(focus);
+        } else if (BOX_CONSTANT.equals(command)) {
+            boxConstant(focus);
         } else if (CHECK_STEP.equals(command)) {
             ((SimpleStep) _fFocusStep).showStatus(focus.checkRule());
         } else if (ADD_SUPPORT_STEPS.equals(command)) {
@@ -246,6 +249,24 @@ public class ProofPaneView extends PaneContentAbs implements OPMenuConstants {
         refreshDisplay();
         views = getStepViews();
         setFocusStep(views.elementAt(Math.max(0, Math.min(shownAt - 1, views.size() - 1))));
+    }
+
+    /**
+     * Asks for the name of a constant and boxes it at step, the first step of a subproof; a name
+     * step boxes already is taken off, and an empty name boxes nothing.
+     */
+    protected void boxConstant(DRSimpleStep step) {
+        DRProof proof = (DRProof) step.getSuperProof();
+        if (null == proof.getSuperProof() || proof.getSteps().firstElement() != step) {
+            _fStatusBar.setText("Only the first step of a subproof boxes a constant.");
+            return;
+        }
+        String name = JOptionPane.showInputDialog(_fFrame, "The constant to box:");
+        if (null == name || name.trim().length() == 0)
+            return;
+        if (!step.getBoxedConstants().remove(name.trim()))
+            step.addConstant(name.trim());
+        refreshDisplay();
     }
 
     /**
@@ -327,6 +348,7 @@ public class ProofPaneView extends PaneContentAbs implements OPMenuConstants {
         item(menu, "New Premise", NEW_PREMISE, this);
         item(menu, "New Subproof", NEW_SUBPROOF, this);
         item(menu, "End Subproof", END_SUBPROOF, this);
+        item(menu, "Box Constant...", BOX_CONSTANT, this);
         item(menu, "Delete Step", DELETE_STEP, this);
         menu.addSeparator();
         item(menu, "Check Step", CHECK_STEP, this);

@@ -44,7 +44,7 @@ import dravezo.zen.repeditor.OPERepEditor;
  * cites, which opens the rule menu when pressed (an entry that is no rule runs its action), the
  * rule's controls and the mark of its last check. Pressing its number while another step has the
  * focus makes that step cite it, or cite it no more; pressing the bar of a subproof cites the
- * subproof.
+ * subproof. The constants the step boxes are shown in a box between its bars and its sentence.
  */
 public class SimpleStep extends Step implements SimpleStepFace {
 
@@ -296,7 +296,7 @@ public class SimpleStep extends Step implements SimpleStepFace {
     }
 
     /**
-     * The number and the bars; pressing them cites.
+     * The number, the bars and the box of the boxed constants; pressing them cites.
      */
     private class Margin extends JComponent {
 
@@ -320,7 +320,9 @@ public class SimpleStep extends Step implements SimpleStepFace {
         }
 
         public Dimension getPreferredSize() {
-            return new Dimension(barX(proofs().size()) + 8, 20);
+            String boxed = String.join(" ", pDriverStep.getBoxedConstants());
+            int box = boxed.isEmpty() ? 0 : getFontMetrics(getFont()).stringWidth(boxed) + 10;
+            return new Dimension(barX(proofs().size()) + 8 + box, 20);
         }
 
         protected void paintComponent(Graphics g) {
@@ -337,6 +339,11 @@ public class SimpleStep extends Step implements SimpleStepFace {
             if (isFocusStep())
                 g.fillPolygon(new int[] { 1, 7, 1 }, new int[] { baseline - 9, baseline - 5, baseline - 1 }, 3);
             Vector<OPDProof> proofs = proofs();
+            String boxed = String.join(" ", pDriverStep.getBoxedConstants());
+            if (!boxed.isEmpty()) {
+                g.drawRect(barX(proofs.size()) + 4, baseline - fm.getAscent() - 2, fm.stringWidth(boxed) + 6, fm.getHeight() + 2);
+                g.drawString(boxed, barX(proofs.size()) + 7, baseline);
+            }
             for (int level = 0; level < proofs.size(); level++) {
                 boolean cited = level > 0 && null != citing && citing.cites(proofs.elementAt(level));
                 g.setColor(cited ? Color.blue : Color.black);

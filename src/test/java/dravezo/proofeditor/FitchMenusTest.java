@@ -17,6 +17,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -44,6 +45,8 @@ import dravezo.util.MRJEventHandler;
 import dravezo.zen.Closedbox;
 import dravezo.zen.Dravezo;
 import dravezo.zen.declaration.editor.DeclarationEditor;
+import dravezo.zen.proofdriver.OPDProof;
+import dravezo.zen.proofdriver.OPDStep;
 
 /**
  * The menus of the Fitch window (run under Xvfb): files, printing, undo, whole steps on the
@@ -175,6 +178,41 @@ public class FitchMenusTest {
     chooseRule("Rule?", "\u2227 Intro");
     edt(() -> menu(window, "Proof", "Add Support Steps"));
     assertTrue(window.getProofDriver().toString().startsWith("0   > '' uPremise\n1   | 'P'\n2   | 'Q'\n3   | 'P&Q' sup[1:fol,2:fol] u\u2227 Intro\n"));
+  }
+
+  /** A constant boxed at a subproof's first step, saved with the proof, lets ∃ Elim check; one not new is refused. */
+  @Test public void boxConstant() throws Exception {
+    edt(() -> { type(window, "/x R(x)"); menu(window, "Proof", "New Subproof"); type(window, "R(d)"); });
+    later(() -> menu(window, "Proof", "Box Constant..."));
+    Dialog box = dialog();
+    edt(() -> ((JTextField) find(box, JTextField.class, null)).setText("d"));
+    press(box, "OK");
+    edt(() -> { type(window, "\n"); type(window, "/x R(x)"); });
+    chooseRule("Rule?", "\u2203 Intro");
+    edt(() -> { citeStep(window, 1); menu(window, "Proof", "End Subproof"); type(window, "/x R(x)"); });
+    chooseRule("Rule?", "\u2203 Elim");
+    edt(() -> {
+      citeStep(window, 0);
+      Component bar = ((ProofPaneView) window.pev).getStepViews().get(1).getComponent(0);
+      bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, 44, 5, 1, false));
+      button(window, "Check Step");
+    });
+    SimpleStep exElim = (SimpleStep) window.pev.getFocusStep();
+    assertEquals("\u2713", exElim.pMark.getText());
+    window.saveTo(new File(dir, "Boxed.prf"), false, true);
+    Dravezo saved = Closedbox.GetCurrentBoxServices().readDravezoFile(new File(dir, "Boxed.prf"), null, null, null);
+    OPDProof subproof = (OPDProof) ((DRProofDriver) saved.getStartBean()).getProof().getSteps().elementAt(1);
+    assertEquals(Arrays.asList("d"), ((OPDStep) subproof.getSteps().firstElement()).getBoxedConstants());
+
+    edt(() -> {
+      window.pev.setFocusStep(((ProofPaneView) window.pev).getStepViews().get(0));
+      menu(window, "Proof", "New Premise");
+      type(window, "R(d)");
+      window.pev.setFocusStep(exElim);
+      button(window, "Check Step");
+    });
+    assertEquals("\u2717", exElim.pMark.getText());
+    assertEquals("The boxed constant is already in use.", window._fStatusBar.getText());
   }
 
   /** A saved proof loaded as a lemma justifies a step; its proof is shown, then put in place of the step. */

@@ -7,10 +7,11 @@ import dravezo.zen.proofdriver.OPDSimpleStep;
 import dravezo.zen.proofdriver.OPDSimpleStepRule;
 import dravezo.zen.proofdriver.OPDStatusObject;
 import dravezo.zen.proofdriver.OPDStep;
+import dravezo.zen.repdriver.IllFormedRepresentationException;
 
 /**
- * The rule of premises and of the assumptions of subproofs. A premise cites nothing, and only
- * premises come before it in its (sub)proof.
+ * The rule of premises and of the assumptions of subproofs. A premise is well formed, cites
+ * nothing, and only premises come before it in its (sub)proof.
  */
 public class DRPremiseRule extends OPDSimpleStepRule {
 
@@ -22,7 +23,17 @@ public class DRPremiseRule extends OPDSimpleStepRule {
         return true;
     }
 
+    /**
+     * A step that is not well formed gets -2, or an IllFormedRepresentationException's own status.
+     */
     public OPDStatusObject check(OPDSimpleStep step) {
+        try {
+            if (!step.allRepresentationsWellFormed())
+                return new OPDStatusObject(-2, "A representation at this step is not well formed",
+                    "A representation at this step is not well formed");
+        } catch (IllFormedRepresentationException e) {
+            return e.getStatus();
+        }
         if (!step.getSupport().isEmpty())
             return new OPDStatusObject(-1, "A premise cites no steps.", "A premise cites no steps.");
         Vector steps = step.getSuperProof().getSteps();

@@ -101,6 +101,19 @@ public class ProofWindowTest {
     assertEquals("Every step checks.", window._fStatusBar.getText());
   }
 
+  /** An ill-formed premise is refused as ill formed, with the parse message. */
+  @Test public void illFormedPremise() throws Exception {
+    onEventThread(new Runnable() { public void run() {
+      window = ((DRProofDriver) Closedbox.GetCurrentBoxServices().newO().getStartBean()).getPEPane();
+      type(window, "A & & B");
+      button(window, "Check Step");
+    }});
+    SimpleStep step = proofView().getStepViews().get(0);
+    assertEquals("\u2717", step.pMark.getText());
+    assertEquals(-2, step.pStatus.getCheckMarkStatus());
+    assertEquals("The sentence does not parse.", window._fStatusBar.getText());
+  }
+
   private ProofPaneView proofView() {
     return (ProofPaneView) window.pev;
   }

@@ -117,15 +117,16 @@ public abstract class Step extends JPanel implements PESStepToEditorFace, MouseL
     }
 
     /**
-     * Shows the verdict, null for none: a check mark, a cross for a step that is wrong or ill
-     * formed, a question mark when the verdict is unknown; a goal's display string follows.
+     * Shows the verdict, null for none: a check mark (after a T when the check used Trust Me), a
+     * cross for a step that is wrong or ill formed, a question mark when the verdict is unknown;
+     * a goal's display string follows.
      */
     public void showStatus(OPDStatusObject status) {
         pStatus = status;
         String mark = "";
         if (null != status) {
             int code = status.getCheckMarkStatus();
-            mark = (1 == code) ? "\u2713" : (-3 == code) ? "?" : "\u2717";
+            mark = (1 == code) ? (status._fUsedTrustMe ? "T\u2713" : "\u2713") : (-3 == code) ? "?" : "\u2717";
             pMark.setForeground((1 == code) ? new Color(0, 140, 0) : (-3 == code) ? Color.gray : Color.red);
             if (null != status._fDisplayStatusString)
                 mark += " " + status._fDisplayStatusString;

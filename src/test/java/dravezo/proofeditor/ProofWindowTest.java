@@ -114,6 +114,22 @@ public class ProofWindowTest {
     assertEquals("The sentence does not parse.", window._fStatusBar.getText());
   }
 
+  /** A step checked by Trust Me, and a goal met through it, show a mark of their own. */
+  @Test public void trustMeMark() throws Exception {
+    onEventThread(new Runnable() { public void run() {
+      window = ((DRProofDriver) Closedbox.GetCurrentBoxServices().newO().getStartBean()).getPEPane();
+      type(window, "A\n");
+      type(window, "C");
+      chooseRule("Trust Me");
+      menu(window, "Goal", "Determine that the FOL sentence follows from the given information");
+      type(window, "C");
+      button(window, "Verify Proof");
+    }});
+    assertEquals("\u2713", proofView().getStepViews().get(0).pMark.getText());
+    assertEquals("T\u2713", proofView().getStepViews().get(1).pMark.getText());
+    assertEquals("T\u2713", ((Goal) window.gev.getFocusStep()).pMark.getText());
+  }
+
   private ProofPaneView proofView() {
     return (ProofPaneView) window.pev;
   }

@@ -101,6 +101,35 @@ public class ProofWindowTest {
     assertEquals("Every step checks.", window._fStatusBar.getText());
   }
 
+  /** An ill-formed premise is refused as ill formed, with the parse message. */
+  @Test public void illFormedPremise() throws Exception {
+    onEventThread(new Runnable() { public void run() {
+      window = ((DRProofDriver) Closedbox.GetCurrentBoxServices().newO().getStartBean()).getPEPane();
+      type(window, "A & & B");
+      button(window, "Check Step");
+    }});
+    SimpleStep step = proofView().getStepViews().get(0);
+    assertEquals("\u2717", step.pMark.getText());
+    assertEquals(-2, step.pStatus.getCheckMarkStatus());
+    assertEquals("The sentence does not parse.", window._fStatusBar.getText());
+  }
+
+  /** A step checked by Trust Me, and a goal met through it, show a mark of their own. */
+  @Test public void trustMeMark() throws Exception {
+    onEventThread(new Runnable() { public void run() {
+      window = ((DRProofDriver) Closedbox.GetCurrentBoxServices().newO().getStartBean()).getPEPane();
+      type(window, "A\n");
+      type(window, "C");
+      chooseRule("Trust Me");
+      menu(window, "Goal", "Determine that the FOL sentence follows from the given information");
+      type(window, "C");
+      button(window, "Verify Proof");
+    }});
+    assertEquals("\u2713", proofView().getStepViews().get(0).pMark.getText());
+    assertEquals("T\u2713", proofView().getStepViews().get(1).pMark.getText());
+    assertEquals("T\u2713", ((Goal) window.gev.getFocusStep()).pMark.getText());
+  }
+
   private ProofPaneView proofView() {
     return (ProofPaneView) window.pev;
   }

@@ -1,5 +1,6 @@
 package dravezo.proofeditor;
 
+import static dravezo.proofdriver.FitchProofs.verdict;
 import static dravezo.proofeditor.WindowActions.*;
 import static org.junit.Assert.*;
 
@@ -202,7 +203,7 @@ public class FitchMenusTest {
     assertEquals("0   > 'Cube(a)' uPremise\n1   | 'Cube(a)' sup[0:fol] uReit\n\nGoals:\n\n", window.getProofDriver().toString());
   }
 
-  /** New Rule... defines a rule that a step then uses; Edit Rule changes its verdict. */
+  /** New Rule... defines a rule that a step then uses; Edit Rule changes its verdict; the step is saved and opened again. */
   @Test public void customRule() throws Exception {
     edt(() -> { button(window, "New Step"); type(window, "P"); });
     chooseRule("Rule?", "New Rule...");
@@ -221,6 +222,12 @@ public class FitchMenusTest {
     press(edit, "OK");
     edt(() -> button(window, "Check Step"));
     assertEquals("\u2717", ((SimpleStep) window.pev.getFocusStep()).pMark.getText());
+    String verdict = verdict(((SimpleStep) window.pev.getFocusStep()).pDriverStep.checkRule());
+    window.saveTo(new File(dir, "Zed.prf"), false, false);
+    later(() -> Closedbox.GetCurrentBoxServices().handleOpenFile(new File(dir, "Zed.prf")));
+    SimpleStep reopened = ((ProofPaneView) waitForWindow("Zed.prf").pev).getStepViews().get(1);
+    assertNotNull(find(reopened, JLabel.class, "Zed"));
+    assertEquals(verdict, verdict(reopened.pDriverStep.checkRule()));
   }
 
   /** Exhaust gives the step a Declaration, shown with the exhaustive text; the rule is not checked, and the step is saved and read back. */

@@ -230,6 +230,15 @@ public class FitchMenusTest {
     assertEquals(verdict, verdict(reopened.pDriverStep.checkRule()));
   }
 
+  /** A proof with a consistency goal, opened and not changed, has no changes; its goal prints as its text. */
+  @Test public void consistencyGoal() throws Exception {
+    edt(() -> menu(window, "Goal", "Show that the specified information is consistent"));
+    window.saveTo(new File(dir, "Con.prf"), false, false);
+    PEProofEditor opened = open(new File(dir, "Con.prf"));
+    assertFalse(opened.isChanged());
+    assertTrue(opened.getProofDriver().toString().endsWith("Goals:\n'Show that the given information is consistent' gConsistency\n\n"));
+  }
+
   /** Exhaust gives the step a Declaration, shown with the exhaustive text; the rule is not checked, and the step is saved and read back. */
   @Test public void exhaust() throws Exception {
     edt(() -> { button(window, "New Step"); type(window, "P"); });

@@ -85,6 +85,14 @@ public class LabelRepEditor
     }
 
     /**
+     * The label's text, as the printed form of a proof shows a representation.
+     */
+    public String toString()
+    {
+        return getText();
+    }
+
+    /**
      * Field list must match op_encode: text under "s", goal under "g".
      */
     public void op_describeClassInfo(OPClassInfo info)

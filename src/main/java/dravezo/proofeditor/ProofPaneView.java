@@ -234,8 +234,10 @@ public class ProofPaneView extends PaneContentAbs implements OPMenuConstants {
 
     /**
      * Removes step; the step above it takes the focus. A proof left empty gets a new premise.
+     * The undo history ends here.
      */
     protected void deleteStep(DRSimpleStep step) {
+        _fFrame._fDravezo.getUndoManager().discardAllEdits();
         Vector<SimpleStep> views = getStepViews();
         int shownAt = views.indexOf(_fFocusStep);
         ((DRProof) step.getSuperProof()).removeStep(step);
@@ -499,9 +501,11 @@ public class ProofPaneView extends PaneContentAbs implements OPMenuConstants {
 
     /**
      * Puts a new step at index of proof with the rule and the FOL text of the step on the
-     * clipboard (see FOLDriver.resolveClipboardData); it takes the focus.
+     * clipboard (see FOLDriver.resolveClipboardData); it takes the focus. The undo history ends
+     * here.
      */
     protected void pasteStep(StepSelection selection, DRProof proof, int index) {
+        _fFrame._fDravezo.getUndoManager().discardAllEdits();
         DRSimpleStep step = new DRSimpleStep(getProofDriver(), proof);
         try {
             DRStepInfo info = (DRStepInfo) step.createNewRepresentation(getProofDriver().getStepDriverClassName());

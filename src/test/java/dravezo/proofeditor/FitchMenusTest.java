@@ -155,6 +155,18 @@ public class FitchMenusTest {
     assertEquals("P", focusEditor().getText());
   }
 
+  /** Undo after a whole step is cut changes no other step. */
+  @Test public void undoAfterCut() throws Exception {
+    edt(() -> {
+      type(window, "A");
+      menu(window, "Edit", "Copy");
+      menu(window, "Edit", "Paste");
+      menu(window, "Edit", "Cut");
+      menu(window, "Edit", "Undo");
+    });
+    assertEquals("0   > 'A' uPremise\n\nGoals:\n\n", window.getProofDriver().toString());
+  }
+
   /** With no text selected Copy copies the step, and Paste puts a copy below; selected text is copied as text. */
   @Test public void copySteps() throws Exception {
     edt(() -> {

@@ -1,5 +1,6 @@
 package dravezo.proofeditor;
 
+import static dravezo.proofdriver.FitchProofs.verdict;
 import static dravezo.proofeditor.WindowActions.*;
 import static org.junit.Assert.*;
 
@@ -157,6 +158,18 @@ public class FitchMenusTest {
     assertEquals("P", focusEditor().getText());
   }
 
+  /** Undo after a whole step is cut changes no other step. */
+  @Test public void undoAfterCut() throws Exception {
+    edt(() -> {
+      type(window, "A");
+      menu(window, "Edit", "Copy");
+      menu(window, "Edit", "Paste");
+      menu(window, "Edit", "Cut");
+      menu(window, "Edit", "Undo");
+    });
+    assertEquals("0   > 'A' uPremise\n\nGoals:\n\n", window.getProofDriver().toString());
+  }
+
   /** With no text selected Copy copies the step, and Paste puts a copy below; selected text is copied as text. */
   @Test public void copySteps() throws Exception {
     edt(() -> {
@@ -240,7 +253,7 @@ public class FitchMenusTest {
     assertEquals("0   > 'Cube(a)' uPremise\n1   | 'Cube(a)' sup[0:fol] uReit\n\nGoals:\n\n", window.getProofDriver().toString());
   }
 
-  /** New Rule... defines a rule that a step then uses; Edit Rule changes its verdict. */
+  /** New Rule... defines a rule that a step then uses; Edit Rule changes its verdict; the step is saved and opened again. */
   @Test public void customRule() throws Exception {
     edt(() -> { button(window, "New Step"); type(window, "P"); });
     chooseRule("Rule?", "New Rule...");
@@ -259,6 +272,21 @@ public class FitchMenusTest {
     press(edit, "OK");
     edt(() -> button(window, "Check Step"));
     assertEquals("\u2717", ((SimpleStep) window.pev.getFocusStep()).pMark.getText());
+    String verdict = verdict(((SimpleStep) window.pev.getFocusStep()).pDriverStep.checkRule());
+    window.saveTo(new File(dir, "Zed.prf"), false, false);
+    later(() -> Closedbox.GetCurrentBoxServices().handleOpenFile(new File(dir, "Zed.prf")));
+    SimpleStep reopened = ((ProofPaneView) waitForWindow("Zed.prf").pev).getStepViews().get(1);
+    assertNotNull(find(reopened, JLabel.class, "Zed"));
+    assertEquals(verdict, verdict(reopened.pDriverStep.checkRule()));
+  }
+
+  /** A proof with a consistency goal, opened and not changed, has no changes; its goal prints as its text. */
+  @Test public void consistencyGoal() throws Exception {
+    edt(() -> menu(window, "Goal", "Show that the specified information is consistent"));
+    window.saveTo(new File(dir, "Con.prf"), false, false);
+    PEProofEditor opened = open(new File(dir, "Con.prf"));
+    assertFalse(opened.isChanged());
+    assertTrue(opened.getProofDriver().toString().endsWith("Goals:\n'Show that the given information is consistent' gConsistency\n\n"));
   }
 
   /** Exhaust gives the step a Declaration, shown with the exhaustive text; the rule is not checked, and the step is saved and read back. */

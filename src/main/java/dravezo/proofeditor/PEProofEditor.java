@@ -210,19 +210,30 @@ public abstract class PEProofEditor extends EditorFrame implements DravezoBeanFa
     /*---------- the File menu ----------*/
 
     /**
-     * The proof's printed form (see DRProofDriver.toString) when it was last read or saved.
+     * The proof's printed form (see DRProofDriver.toString) and boxed constants (see savedForm)
+     * when it was last read or saved.
      */
     private String _fSavedForm;
 
     protected void markSaved() {
-        _fSavedForm = getProofDriver().toString();
+        _fSavedForm = savedForm();
     }
 
     /**
-     * Whether the proof changed since it was last read or saved.
+     * The proof's printed form, then the constants boxed at each step, which that form leaves out.
+     */
+    protected String savedForm() {
+        StringBuffer sb = new StringBuffer(getProofDriver().toString());
+        for (SimpleStep step : ((ProofPaneView) pev).getStepViews())
+            sb.append(step.pDriverStep.getBoxedConstants());
+        return sb.toString();
+    }
+
+    /**
+     * Whether the proof or its boxed constants changed since it was last read or saved.
      */
     public boolean isChanged() {
-        return !getProofDriver().toString().equals(_fSavedForm);
+        return !savedForm().equals(_fSavedForm);
     }
 
     /**

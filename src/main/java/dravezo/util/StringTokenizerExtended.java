@@ -58,10 +58,10 @@ implements StringTokenization
     }
   }
   public String nextToken(String newDelims) {
-    super.nextToken(newDelims);
     // Keeps isDelimiterToken in step with the new delimiter set.
     fCharDelims=newDelims;
-    return nextToken();
+    // StringTokenizer.nextToken(String) sets the delimiters, then reads the token through nextToken above.
+    return super.nextToken(newDelims);
   }
   public boolean isDelimiterToken(String t) {
     // A token counts as a delimiter only when every character is in the set. Null never does.

@@ -228,6 +228,23 @@ public class FitchMenusTest {
     assertEquals("The boxed constant is already in use.", window._fStatusBar.getText());
   }
 
+  /** Boxing a constant in a saved proof is a change: Close asks, and Yes saves the box; opened again unchanged, it closes without asking. */
+  @Test public void boxingIsAChange() throws Exception {
+    edt(() -> { type(window, "A"); menu(window, "Proof", "New Subproof"); type(window, "R(d)"); });
+    window.saveTo(new File(dir, "Box.prf"), false, true);
+    later(() -> menu(window, "Proof", "Box Constant..."));
+    Dialog box = dialog();
+    edt(() -> ((JTextField) find(box, JTextField.class, null)).setText("d"));
+    press(box, "OK");
+    PEProofEditor boxed = window;
+    later(() -> menu(window, "File", "Close"));
+    press(dialog(), "Yes");
+    waitFor(() -> !boxed.isDisplayable());
+    PEProofEditor opened = open(new File(dir, "Box.prf"));
+    assertEquals(Arrays.asList("d"), ((ProofPaneView) opened.pev).getStepViews().get(1).pDriverStep.getBoxedConstants());
+    assertFalse(opened.isChanged());
+  }
+
   /** A saved proof loaded as a lemma justifies a step; its proof is shown, then put in place of the step. */
   @Test public void lemma() throws Exception {
     edt(() -> { type(window, "A\n"); type(window, "A"); });

@@ -32,6 +32,16 @@ public class StringTokenizerExtendedTest {
     assertFalse(t.isDelimiterToken(" x"));
   }
 
+  /** A token read under new delimiters is returned, and none is dropped. */
+  @Test public void newDelimitersDropNoToken() {
+    StringTokenizerExtended t = new StringTokenizerExtended("a b:c d", " ");
+    assertEquals("a", t.nextToken());
+    assertEquals(" b", t.nextToken(":"));
+    assertEquals(":", t.nextToken());
+    assertEquals("c d", t.nextToken());
+    assertFalse(t.hasMoreTokens());
+  }
+
   /** The command-line main prints the tokens of each line read from standard input. */
   @Test public void mainReadsLines() {
     InputStream in = System.in;

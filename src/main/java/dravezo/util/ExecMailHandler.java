@@ -69,13 +69,13 @@ import java.util.Hashtable;
 				String [ ]
 						command;
 				// A non-null cc selects the longer template and goes into slot 4; the subject
-				// always goes into slot 2.
+				// always goes into slot 2. Each call fills its own copy of the template.
 				if ( cc == null )
 					command =
-							_fPlainMailCommand;
+							_fPlainMailCommand.clone ( );
 				else {
 					command =
-							_fCCMailCommand;
+							_fCCMailCommand.clone ( );
 					command[4] =
 							cc;
 				}
@@ -102,14 +102,14 @@ import java.util.Hashtable;
 					( );
 					stream.close
 					( );
-					_fExecRuntime.endRuntimeExecProcess
-						( pid );
+					int status =
+							_fExecRuntime.endRuntimeExecProcess
+							( pid );
 					/* null the process id so that no destroy call is attempted */
 					pid =
 							null;
-					// True whenever no exception occurred, whatever status endRuntimeExecProcess
-					// returns.
-					return ( true );
+					// True only when the mailer exits with status 0.
+					return ( 0 == status );
 				} finally {
 					/* always close the process and its streams */
 					if ( null != pid )

@@ -1,9 +1,9 @@
 package dravezo.util;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.StringBufferInputStream;
 import java.io.StringWriter;
 import java.util.Properties;
 
@@ -25,7 +25,7 @@ public class Mailer
 	public static String sMailProgram = "java";
 	/**
 	 * Layouts are {program, "-s", subject, to} and {program, "-s", subject, "-c", cc, to}. The
-	 * empty slots are filled per call, and the last element is always the recipient.
+	 * empty slots are filled in a copy per call, and the last element is always the recipient.
 	 */
 	public static String sPlainMailCommand[] = { Mailer.sMailProgram, "-s", "", "", };
 	public static String sCCMailCommand[] = { Mailer.sMailProgram, "-s", "", "-c", "", "", };
@@ -51,8 +51,8 @@ public class Mailer
 																			throws InterruptedException,
 													                        MessagingException, 
 													                        IOException {
-		StringBufferInputStream	sbis = new StringBufferInputStream(content);
-		return mailIt(sbis, subject, to, cc);
+		ByteArrayInputStream	bais = new ByteArrayInputStream(content.getBytes());
+		return mailIt(bais, subject, to, cc);
 	}
 	
 	//=========================================================================================
@@ -76,16 +76,17 @@ public class Mailer
 																			throws InterruptedException,
 													                        									IOException {
 		String command[];
-		// The shared arrays are filled in place, with cc in slot 4 and subject in slot 2.
-		if (cc == null)	command = sPlainMailCommand;
+		// Each call fills its own copy of the shared array, with cc in slot 4 and subject in slot 2.
+		if (cc == null)	command = sPlainMailCommand.clone();
 		else
 		{
-			command = sCCMailCommand;
+			command = sCCMailCommand.clone();
 			command[4] = cc;
 		}
 		command[2] = subject;
 		command[command.length - 1] = to;
 		Process pid = null;
+		int status = -1;
 		
 		try
 		{
@@ -95,7 +96,7 @@ public class Mailer
 			Util.copy(stream, os);
 			os.close();
 			stream.close();
-			sExecRuntime.endRuntimeExecProcess(pid);
+			status = sExecRuntime.endRuntimeExecProcess(pid);
 			// Cleared only after a normal end, so the finally block closes the process streams and
 			// destroys the process only after a failure.
 			pid = null;
@@ -115,7 +116,8 @@ public class Mailer
 				{}
 			}
 		}
-		return true;
+		// Sent only when the mail program exits with status 0.
+		return 0 == status;
 	}
 	
 	//=========================================================================================
@@ -148,7 +150,7 @@ public class Mailer
 		sw.close();
 		stream.close();
 		
-		msg.setContent(sw.toString(), "text/plain");
+		msg.setContent(sw.toString(), "text/plain; charset=UTF-8");
 		Transport.send(msg);
 		return true;
 	}

@@ -25,6 +25,15 @@ public class ExecMailHandlerTest {
     assertTrue(h.mailIt("b2", null, "s", "t@test.example", null, null));
     assertArrayEquals(new String[] { "mailer", "-s", "s", "t@test.example" }, r._fCommand);
     assertEquals("b2", MailerTest.read(out));
+    String[] handed = r._fHanded; // a call still running keeps its own command
+    assertTrue(h.mailIt("b3", null, "s3", "u@test.example", null));
+    assertEquals("t@test.example", handed[3]);
+  }
+
+  /** A mailer that exits with a failure status has not sent the mail. */
+  @Test public void failureStatusIsNotSent() throws Exception {
+    MailerTest.CatRuntime r = new MailerTest.CatRuntime(_fTmp.newFile(), "sh", "-c", "cat; exit 3");
+    assertFalse(new ExecMailHandler(r, "mailer").mailIt("b", null, "s", "t@test.example", null));
   }
 
   /** A failure while waiting destroys the process and reaches the caller. */

@@ -47,12 +47,13 @@ public class MailerTest {
 
   /** Records the command it is handed and runs cat into a file instead. */
   static class CatRuntime implements ExecRuntime {
-    String[] _fCommand;
+    String[] _fCommand, _fHanded;
     final File _fOut;
     final String[] _fRun;
     CatRuntime(File out, String... run) { _fOut = out; _fRun = 0 < run.length ? run : new String[] { "cat" }; }
     public Process beginRuntimeExecProcess(String[] command) throws IOException {
       _fCommand = command.clone();
+      _fHanded = command;
       return new ProcessBuilder(_fRun).redirectOutput(_fOut).start();
     }
     public int endRuntimeExecProcess(Process p) throws InterruptedException { return p.waitFor(); }
@@ -95,5 +96,10 @@ public class MailerTest {
     assertEquals("body text", read(out));
     assertTrue(Mailer.mailIt("b", "s", "t@test.example", null));
     assertArrayEquals(new String[] { "mailer", "-s", "s", "t@test.example" }, r._fCommand);
+    String[] handed = r._fHanded; // a call still running keeps its own command
+    assertTrue(Mailer.mailIt("c", "s2", "u@test.example", null));
+    assertEquals("t@test.example", handed[3]);
+    Mailer.setExecRuntime(new CatRuntime(out, "sh", "-c", "cat; exit 3"));
+    assertFalse(Mailer.mailIt("d", "s", "t@test.example", null));
   }
 }

@@ -1,9 +1,10 @@
 package dravezo.util;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -64,13 +65,15 @@ public class Util {
   copy(InputStream is, Writer writer) throws IOException {
     byte[] buf = new byte[4096];
     int l, byteCount = 0;
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     
     while (-1 != (l = is.read(buf, 0, buf.length))) {
-      // Each chunk is decoded with the platform default charset. The returned count is bytes read,
-      // not characters written.
-      writer.write(new String(buf, 0, l));
+      bytes.write(buf, 0, l);
       byteCount += l;
     }
+    // The bytes are decoded once, with the platform default charset, so no character is split
+    // between chunks. The returned count is bytes read, not characters written.
+    writer.write(bytes.toString());
     
     return byteCount;
   }
@@ -79,15 +82,15 @@ public class Util {
    */
   public static int
   copy(File file1, File file2) throws IOException {
-    FileWriter fw = null;
+    FileOutputStream fw = null;
     BufferedInputStream bis = null;
     
     try {
-      fw = new FileWriter(file2);
+      fw = new FileOutputStream(file2);
       bis = new BufferedInputStream(new FileInputStream(file1));
       
-      // The count is bytes read from file1. Both streams are closed in finally even when the copy
-      // throws.
+      // The bytes are copied as they are, and the count is bytes read from file1. Both streams are
+      // closed in finally even when the copy throws.
       int result = Util.copy(bis, fw);
       
       return result;
@@ -242,8 +245,9 @@ public class Util {
   
   public static String
   FileNameWithParent(File f) {
-    // Keeps only the immediate parent directory: /a/b/c.txt gives b/c.txt.
-    return null == f ? "NULL/NULL" : new File(f.getParent()).getName() + File.separator + f.getName();
+    // Keeps only the immediate parent directory: /a/b/c.txt gives b/c.txt, and a bare c.txt the
+    // working directory's name.
+    return null == f ? "NULL/NULL" : new File(f.getAbsoluteFile().getParent()).getName() + File.separator + f.getName();
   }
   
   public static void

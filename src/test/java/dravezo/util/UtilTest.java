@@ -18,6 +18,19 @@ public class UtilTest {
     Files.write(a.toPath(), "line1\nline2".getBytes());
     assertEquals(11, Util.copy(a, b));
     assertEquals("line1\nline2", new String(Files.readAllBytes(b.toPath())));
+    byte[] bin = new byte[5000];
+    for (int i = 0; i < bin.length; i++) bin[i] = (byte) i; // not text in any charset
+    Files.write(a.toPath(), bin);
+    Util.copy(a, b);
+    assertArrayEquals(bin, Files.readAllBytes(b.toPath()));
+  }
+
+  /** A character whose bytes straddle the 4096-byte read comes through whole. */
+  @Test public void copyStreamToWriter() throws Exception {
+    String s = "\u2200".repeat(2000);
+    java.io.StringWriter w = new java.io.StringWriter();
+    Util.copy(new java.io.ByteArrayInputStream(s.getBytes()), w);
+    assertEquals(s, w.toString());
   }
 
   /** Oldest first, with missing files and nulls last. */
@@ -36,6 +49,7 @@ public class UtilTest {
     assertFalse(t.exists());
     assertTrue(t.getName(), t.getName().matches("\\d\\d\\.\\d{3}\\.\\d\\d\\.\\d\\d\\.\\d\\d\\.\\d{3}-log\\.txt"));
     assertEquals("b" + File.separator + "c.txt", Util.FileNameWithParent(new File("/a/b/c.txt")));
+    assertEquals(new File("").getAbsoluteFile().getName() + File.separator + "c.txt", Util.FileNameWithParent(new File("c.txt")));
     File d = new File(_fTmp.getRoot(), "x/y");
     assertNotNull(Util.FileIsRewritableDirectory(d, false));
     assertNull(Util.FileIsRewritableDirectory(d, true));

@@ -415,6 +415,7 @@ extends Hashtable {
 	 currentValue ) {
       for ( int i =
 	    0;
+	    null != currentValue &&
 	    i <
 	    currentValue.length;
 	    i++ ) {
@@ -422,7 +423,11 @@ extends Hashtable {
 	     ( value , currentValue [ i ] ) ) {
 	  valueRemoved =
 	    _removeValueAt
-	    ( key , currentValue , i );
+	    ( key , currentValue , i-- );
+	  // later matches are looked for in the shortened array
+	  currentValue =
+	    getAllValues
+	    ( key );
 	}
       }
     }

@@ -43,6 +43,10 @@ public class HashtableExtendedTest {
     h.setAutoRemoveKeys(false);
     h.removeLastValue("k");
     assertValues(h, "k");
+    h.setUniqueValues(false);
+    h.put("k", "a"); h.put("k", "b"); h.put("k", "a");
+    assertEquals("a", h.removeValue("k", "a")); // every "a" goes
+    assertValues(h, "k", "b");
   }
 
   /** By default values keep their case and keys are not trimmed. */

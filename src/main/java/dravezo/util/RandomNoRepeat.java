@@ -74,9 +74,9 @@ public class RandomNoRepeat
 	 */
 	public synchronized int nextSimpleButSlow() {
 		if (0 < _fAvail) {
-			// rand is a position among the unpicked values, from 0 to available-1. With 4 left,
-			// round(3 * f) gives 0 to 3.
-			for (int rand = Math.round((_fAvail - 1) * getRandom().nextFloat()), b = _fFirst; b < _fLast; b++) {
+			// rand is a position among the unpicked values, from 0 to available-1, each as likely.
+			// With 4 left, nextInt(4) gives 0 to 3.
+			for (int rand = getRandom().nextInt(_fAvail), b = _fFirst; b < _fLast; b++) {
 				if (!_fPool.get(b)) {
 					if (0 == rand--) {
 						_fPool.set(b);
@@ -99,7 +99,7 @@ public class RandomNoRepeat
 		if (0 < _fAvail) {
 			// r counts the unpicked values seen so far. Until one is seen, _fFirst moves past
 			// picked values.
-			for (int rand = Math.round((_fAvail - 1) * getRandom().nextFloat()), r = 0, b = _fFirst; b < _fLast; b++) {
+			for (int rand = getRandom().nextInt(_fAvail), r = 0, b = _fFirst; b < _fLast; b++) {
 				if (_fPool.get(b)) {
 					if (0 == r)
 						_fFirst = b + 1;

@@ -28,4 +28,17 @@ public class RandomNoRepeatTest {
       }
     assertEquals(-1, new RandomNoRepeat(0).next());
   }
+
+  /** Each unpicked value is as likely as any other, the end ones too. */
+  @Test public void picksUniformly() {
+    Random rand = new Random(1);
+    for (int way = 0; way < 2; way++) {
+      int[] firsts = new int[3];
+      for (int i = 0; i < 3000; i++) {
+        RandomNoRepeat r = new RandomNoRepeat(3, rand);
+        firsts[0 == way ? r.next() : r.nextSimpleButSlow()]++;
+      }
+      for (int n : firsts) assertTrue(n + " of 3000", n > 850 && n < 1150);
+    }
+  }
 }

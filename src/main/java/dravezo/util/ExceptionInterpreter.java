@@ -52,9 +52,11 @@ class ExceptionInterpreter {
   protected static PrintStream printStream =
     System.err;
 
-  public synchronized void setPrintStream ( PrintStream newPrintStream ) {
-    printStream =
-      newPrintStream;
+  public void setPrintStream ( PrintStream newPrintStream ) {
+    synchronized ( ExceptionInterpreter.class ) {
+      printStream =
+        newPrintStream;
+    }
   }
 
   public PrintStream getPrintStream ( ) {

@@ -140,8 +140,8 @@ public class IO
 	}
 	
 	/**
-	 * Opens log, then debug, then errors, and stops at the first failure. The writers are
-	 * installed only when all three open. The File fields are set as each step is reached, even if
+	 * Opens log, then debug, then errors, and stops at the first failure, closing the writers it
+	 * opened. The writers are installed only when all three open. The File fields are set as each step is reached, even if
 	 * a later step fails.
 	 */
 	public static boolean openLogFiles()
@@ -161,7 +161,9 @@ public class IO
 					initialize(ErrLogWriter, LogWriter, DebugLogWriter);
 					return true;
 				}
+				DebugLogWriter.close();
 			}
+			LogWriter.close();
 		} 
 		return false;
 	}
@@ -259,7 +261,7 @@ public class IO
 	}
 
 	//=========================================================================================
-	public static String date() { return _DateFormat.format(new Date()); }
+	public static synchronized String date() { return _DateFormat.format(new Date()); }
 
 	//=========================================================================================
 	public static OutputStream close(OutputStream os) {

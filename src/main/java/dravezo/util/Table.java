@@ -608,7 +608,7 @@ public class Table implements TableOperations, Cloneable
   /** list prints a list of all the couples to a stream for testing.
   * @param out the PrintStream object into which the couples must be output.
   */
-  public void
+  public synchronized void
   list(java.io.PrintStream out)
   {
     Object
@@ -635,7 +635,7 @@ public class Table implements TableOperations, Cloneable
   /** list prints a list of all the couples to a stream for testing.
   * @param out the PrintWriter object into which the couples must be output.
   */
-  public void
+  public synchronized void
   list(java.io.PrintWriter out)
   {
     Object

@@ -75,8 +75,9 @@ public class OPWrapper implements OPCodable {
 			obj = new Boolean(decoder.decodeString("o"));
 		} else
 		if (type.equals(Color.class.getName())) {
-			obj = new Color(Integer.parseInt(decoder.decodeString("o")));
+			obj = new Color(Integer.parseInt(decoder.decodeString("o")), true);
 		}
+		this.type = null == obj ? null : obj.getClass();
 		decoder.println(OPWrapper.class, "obj = " + obj);
 		decoder.notifyDecodeEnd(OPWrapper.class);
 	}

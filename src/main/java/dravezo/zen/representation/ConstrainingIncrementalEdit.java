@@ -39,7 +39,7 @@ public abstract class ConstrainingIncrementalEdit extends DiagrammaticModelEdit 
         decoder.notifyDecodeStart(ConstrainingIncrementalEdit.class);
         decoder.println(ConstrainingIncrementalEdit.class, "hashCode = " + hashCode());
         pValue = decoder.decodeObject("l");
-        decoder.println(ConstrainingIncrementalEdit.class, "l = " + pValue.getClass() + " -- " + pValue);
+        decoder.println(ConstrainingIncrementalEdit.class, "l = " + (null == pValue ? null : pValue.getClass()) + " -- " + pValue);
         pAcceptableValues = decoder.decodeObjectArray("p");
         decoder.notifyDecodeEnd(ConstrainingIncrementalEdit.class);
     }

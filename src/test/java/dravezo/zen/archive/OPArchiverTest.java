@@ -12,6 +12,8 @@ import org.junit.Test;
 import dravezo.zen.exception.FileOfWrongTypeException;
 import dravezo.zen.exception.OPCodingException;
 import dravezo.zen.exception.OPCodingFieldException;
+import dravezo.zen.representation.ConstrainingIncrementalEdit;
+import dravezo.zen.representation.DiagrammaticModelEdit;
 
 public class OPArchiverTest {
 
@@ -55,6 +57,17 @@ public class OPArchiverTest {
     public static class NewNode extends Node {
     }
 
+    /** An edit whose value is null, as its constructor allows. */
+    public static class NullEdit extends ConstrainingIncrementalEdit implements OPCodable {
+        public NullEdit() {
+            super(null, new Object[0]);
+        }
+
+        public boolean overrides(DiagrammaticModelEdit edit) {
+            return false;
+        }
+    }
+
     private static OPUnarchiver archive(Object root, boolean useClassNameFlag) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         OPArchiver archiver = new OPArchiver(bytes);
@@ -68,7 +81,7 @@ public class OPArchiverTest {
         Vector timestamps = new Vector();
         timestamps.add(new Vector(java.util.List.of(Long.valueOf(1234567890123L))));
         Object[] root = { new OPWrapper(Integer.valueOf(7)), new OPWrapper(Color.RED),
-            new OPWrapper(Boolean.TRUE), new OPWrapper(), timestamps, "line 1\nline 2" };
+            new OPWrapper(Boolean.TRUE), new OPWrapper(), timestamps, "line 1\nline 2", new NullEdit() };
         OPUnarchiver unarchiver = archive(root, false);
         assertFalse(unarchiver.useClassNameFlag);
         Object[] back = (Object[]) unarchiver.decodeRootObject();
@@ -78,6 +91,11 @@ public class OPArchiverTest {
         assertNull(((OPWrapper) back[3]).getObject());
         assertEquals(timestamps, back[4]);
         assertEquals("line 1\nline 2", back[5]);
+        assertTrue(back[6] instanceof NullEdit);
+        // a decoded wrapper is written again with its value, as when a converted file is saved
+        back = (Object[]) archive(back, false).decodeRootObject();
+        assertEquals(Integer.valueOf(7), ((OPWrapper) back[0]).getObject());
+        assertEquals(Color.RED, ((OPWrapper) back[1]).getObject());
     }
 
     @Test

@@ -22,17 +22,17 @@ public class AnnotationRuleDriver extends OPDRuleDriver
     public static final Precondition[] PRECONDITIONS = null;
 
     /**
-     * Builds a new list on each call and replaces _fRules. The custom list comes first, then a
-     * separator, then the fixed rules. DefineRuleList keeps defined rules ahead of that first
-     * separator.
+     * Builds a new list on each call and replaces _fRules. The custom list's two items come
+     * first, then a separator, then the fixed rules in the order added here. DefineRuleList keeps
+     * defined rules ahead of that first separator.
      */
     public OPDInferenceRuleList createRules()
     {
         _fRules = new DefineRuleList(this);
-        _fRules.addSeparatorRule(this, 0);
-        _fRules.addInferenceRule(new OPTrustMeRule(this), 1);
-        _fRules.addInferenceRule(new OPPromotionRule(this), 1);
-        _fRules.addInferenceRule(new OPExhaustRule(this), 1);
+        _fRules.addSeparatorRule(this, 2);
+        _fRules.addInferenceRule(new OPTrustMeRule(this), 3);
+        _fRules.addInferenceRule(new OPPromotionRule(this), 4);
+        _fRules.addInferenceRule(new OPExhaustRule(this), 5);
         return _fRules;
     }
 

@@ -40,26 +40,27 @@ public class DefineRuleList extends OPDInferenceRuleList
      */
     public void addInferenceRule(OPDInferenceRuleListItem rule)
     {
-        // The index is computed before insertion, so the list, the edit sublist and the listeners
-        // all use the same i.
+        // The index is computed before insertion, so the list and its listener use the same i.
         int i=_indexForItem(rule);
         super.addInferenceRule(rule, i);
 
         // Only defined rules get an edit entry; action items and sublists do not.
         if (rule instanceof DefinedRule){
+            // Defined rules sort after the edit sublist, so j is the rule's place among them.
+            int j=i-_fInferenceRules.indexOf(_fEditRuleList)-1;
             _fEditRuleList.addInferenceRule(
-                new EditMeRuleAction(_fDriver, (DefinedRule) rule), i);
+                new EditMeRuleAction(_fDriver, (DefinedRule) rule), j);
             ListDataListener l = _fEditRuleList.getListener();
             if (null != l)
                 l.intervalAdded(new ListDataEvent(_fEditRuleList,
                                                   ListDataEvent.INTERVAL_ADDED,
-                                                  i,i+1));
+                                                  j,j));
         }
 
         if (null != _fListListener)
             _fListListener.intervalAdded(new ListDataEvent(this,
                                                            ListDataEvent.INTERVAL_ADDED,
-                                                           i,i+1));
+                                                           i,i));
     }
 
     // items are kept sorted by name, ahead of the first separator

@@ -13,6 +13,7 @@ import dravezo.proofdriver.DRProofDriver;
 import dravezo.proofdriver.DRSimpleStep;
 import dravezo.zen.proofdriver.OPDInferenceRule;
 import dravezo.zen.proofdriver.OPDInferenceRuleListItem;
+import dravezo.zen.proofdriver.OPDSeparatorRule;
 import dravezo.zen.proofdriver.OPDStatusObject;
 
 /**
@@ -58,9 +59,13 @@ public class AnnotationRulesTest {
     DefineMeAction define = (DefineMeAction) ((OPDInferenceRuleActionItem) item(rules.getInferenceRules(), "uDefineMe")).getAction();
     OPDInferenceRule zed = define.defineRule("Zed", "Zed says so.", "", 1);
     OPDInferenceRule abc = define.defineRule("Abc", "Abc says no.", "", -1);
-    // defined rules are kept by name ahead of the fixed rules
-    assertSame(abc, rules.getInferenceRules().elementAt(0));
-    assertSame(zed, rules.getInferenceRules().elementAt(1));
+    // New Rule..., Edit Rule, the defined rules by name, a separator, then the fixed rules
+    Vector items = rules.getInferenceRules();
+    assertSame(abc, items.elementAt(2));
+    assertSame(zed, items.elementAt(3));
+    assertTrue(items.elementAt(4) instanceof OPDSeparatorRule);
+    assertEquals("uTrustMe", ((OPDInferenceRuleListItem) items.elementAt(5)).getUniqueName());
+    assertEquals("uExhaust", ((OPDInferenceRuleListItem) items.elementAt(7)).getUniqueName());
     DRSimpleStep s = step("P", zed);
     assertEquals("1 Zed says so.", verdict(s));
     EditMeAction edit = (EditMeAction) ((OPDInferenceRuleActionItem) rules._fEditRuleList.getInferenceRules().elementAt(1)).getAction();

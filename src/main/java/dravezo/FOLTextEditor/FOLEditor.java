@@ -612,7 +612,7 @@ public class FOLEditor extends SententialRepEditor implements
 					break;
 				case FO:
 					if (f instanceof QuantifiedFormula) {
-						_updateStyles(((QuantifiedFormula)f).getMatrixFormula(),goggles,table,breakList);
+						return _updateStyles(((QuantifiedFormula)f).getMatrixFormula(),goggles,table,breakList);
 					}
 					else {				
 						OPAtom atom = (OPAtom)f;

@@ -71,7 +71,7 @@ public class ViewPortSlave extends ViewPort {
 
 	/** resets the scroll position when the new size can show the whole view, then sets the bounds */
 	public void setBounds(int x, int y, int w, int h) {
-		  Rectangle viewBounds = null;
+		  Rectangle viewBounds = scrollThing.getBounds();
           Dimension viewSize = null == viewBounds ? null : getSize();
           
           if (null != viewBounds) {

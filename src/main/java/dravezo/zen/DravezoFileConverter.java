@@ -27,7 +27,9 @@ public class DravezoFileConverter {
 				if ("-classmap".equals(args[i])) {
 					i++;
 					Properties classMap = new Properties();
-					classMap.load(new FileInputStream(new File(args[i])));
+					try (FileInputStream in = new FileInputStream(new File(args[i]))) {
+						classMap.load(in);
+					}
 					ofc.setClassMap(classMap);
 				} else {
 					ofc.convert(new File(args[i]));

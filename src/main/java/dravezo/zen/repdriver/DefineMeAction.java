@@ -35,7 +35,7 @@ public class DefineMeAction extends AbstractAction implements RuleDefiner
 
     /**
      * The window is created on first use and reused afterward. If no accessory class is
-     * registered, nothing is shown. A creation failure is only printed.
+     * registered, nothing is shown. A creation failure is printed and nothing is shown.
      */
     public void actionPerformed(ActionEvent evt)
     {
@@ -56,6 +56,7 @@ public class DefineMeAction extends AbstractAction implements RuleDefiner
                 System.out.println("Unable to create definition editor: " +
                                    exception.getMessage());
                 exception.printStackTrace();
+                return;
             }
         }
         _fAnnotationDisplayWindow.setVisible(true);

@@ -58,6 +58,7 @@ public class EditMeAction extends AbstractAction implements RuleEditor
                 System.out.println("Unable to create counterexample viewer: " +
                                    exception.getMessage());
                 exception.printStackTrace();
+                return;
             }
         }
         _fEditDisplayWindow.setVisible(true);

@@ -22,8 +22,8 @@ import dravezo.zen.proofeditor.LabelRepEditor;
 public class OPConsistencyGoalRule extends OPDGoalRule
 {
     /**
-     * Holds the most recent failure comment from checkProof. check clears it after reading it on
-     * failure.
+     * Holds the most recent failure comment from checkProof, which clears it on success. check
+     * clears it after reading it on failure.
      */
     private String errorString = "";
 
@@ -97,7 +97,7 @@ public class OPConsistencyGoalRule extends OPDGoalRule
             {
                 // The cast requires consistency-check steps to be simple steps.
                 OPDStatusObject o = super.checkGraph((OPDSimpleStep) step, constraints);
-                if (o.getCheckMarkStatus() == 1) return true;
+                if (o.getCheckMarkStatus() == 1) { errorString = ""; return true; }
                 else errorString = o.getShortComment();
             }
         }

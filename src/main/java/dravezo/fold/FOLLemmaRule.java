@@ -502,7 +502,7 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
                                     ProofTraversalUtilities.traverseDown((OPDStep) ((DRProof) proof).getTopProof().getSteps().get(0), new StepTest(){
                                         public boolean testStep(OPDStep step){
                                             usedVars.addAll(step.getBoxedConstants());
-                                            if(!(step.getRepresentation().getDriver() instanceof FOLDriver))
+                                            if(step.getRepresentation() == null || !(step.getRepresentation().getDriver() instanceof FOLDriver))
                                                 return false;
                                             
                                             List l = ((FOLDriver) step.getRepresentation().getDriver()).getMentionedNames();
@@ -527,6 +527,8 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 							OPTerm original = new OPCompound(cDriver.getSymbolTable().lookupFunction(c), cDriver.getSymbolTable());
 							final OPTerm replacement = new OPCompound(cDriver.getSymbolTable().generateConstant(), cDriver.getSymbolTable());
 							step.getBoxedConstants().remove(c);
+							// The next constant has moved to index i, so it is looked at next.
+							i--;
 							// The replacement is appended, so this index loop reaches it later. It
 							// is renamed again only if usedVars contains it.
 							step.getBoxedConstants().add(replacement.toUnicode());
@@ -639,9 +641,11 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 	{
 		// Succeeds as soon as either list is empty, so if the lists differ in length the extra
 		// entries stay unpaired. citationMap is cleared here and filled only while a successful
-		// search returns, so it holds just the winning pairings.
+		// search returns, so it holds just the winning pairings; match is the list found so far.
 		if(premises.size() == 0 || citations.size() == 0)
 		{
+			match = l;
+			
 			if(citationMap == null)
 				citationMap = new Hashtable();
 			

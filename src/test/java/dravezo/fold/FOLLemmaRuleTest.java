@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,12 +41,18 @@ public class FOLLemmaRuleTest {
     DRSimpleStep a = FitchProofs.step(driver, proof, "u∧ Elim", "A", ab);
     DRSimpleStep b = FitchProofs.step(driver, proof, "u∧ Elim", "B", ab);
     FitchProofs.step(driver, proof, "u∧ Intro", "B & A", b, a);
+    lemmaFile = save(lemma, "B & A", "Swap.prf");
+  }
+
+  /** Gives the lemma document its one goal and saves it in dir as file. */
+  private File save(Dravezo lemma, String goal, String file) throws Exception {
+    DRProofDriver driver = (DRProofDriver) lemma.getStartBean();
     DRGoal g = new DRGoal(driver, (OPDGoalRule) driver.getGoalDriver("fol").getGoalRules().getGoalRules().firstElement());
-    ((FOLDriver) g.getRepresentationDriver("fol")).setText("B & A");
+    ((FOLDriver) g.getRepresentationDriver("fol")).setText(goal);
     driver.getGoalList().add(g);
     g.checkRule();
-    lemma.saveOProof(dir.getPath(), "Swap.prf", false, false);
-    lemmaFile = new File(dir, "Swap.prf");
+    lemma.saveOProof(dir.getPath(), file, false, false);
+    return new File(dir, file);
   }
 
   private static String text(OPDStep s) {
@@ -93,5 +100,33 @@ public class FOLLemmaRuleTest {
     DRSimpleStep step = (DRSimpleStep) ((DRProof) ((DRProofDriver) read.getStartBean()).getProof()).getSteps().get(1);
     assertTrue(step.getRule() instanceof FOLLemmaRule);
     assertEquals(1, step.checkRule().getCheckMarkStatus());
+  }
+
+  /**
+   * A lemma without premises whose subproof boxes a and b, used in a proof that names both and
+   * holds a step with no representation yet: it expands, and a and b are boxed under new names.
+   */
+  @Test public void expandWithoutPremisesRenamesBoxedConstants() throws Exception {
+    Dravezo imp = box.newO();
+    DRProofDriver ld = (DRProofDriver) imp.getStartBean();
+    DRProof lp = (DRProof) ld.getProof();
+    DRProof sub = new DRProof(ld, lp);
+    lp.steps().add(sub);
+    DRSimpleStep ab = FitchProofs.step(ld, sub, "uPremise", "Cube(a) & Cube(b)");
+    ab.addConstant("a");
+    ab.addConstant("b");
+    FitchProofs.step(ld, sub, "u∧ Elim", "Cube(a)", ab);
+    FitchProofs.step(ld, lp, "u→ Intro", "Cube(a) & Cube(b) $ Cube(a)", sub);
+    File impFile = save(imp, "Cube(a) & Cube(b) $ Cube(a)", "Imp.prf");
+
+    DRProofDriver driver = (DRProofDriver) box.newO().getStartBean();
+    DRProof proof = (DRProof) driver.getProof();
+    proof.steps().add(new DRSimpleStep(driver, proof));
+    DRSimpleStep s = FitchProofs.step(driver, proof, FOLLemmaRule.loadLemma(impFile, driver.getRuleDriver("fol")), "Cube(a) & Cube(b) $ Cube(a)");
+    assertEquals(1, s.checkRule().getCheckMarkStatus());
+    DRProof expanded = (DRProof) ((FOLLemmaRule) s.getRule()).expandLemma(driver, s.getRepresentation().getDriver(), new OPDStep[0]);
+    List boxed = ((OPDStep) ((DRProof) expanded.getSteps().get(0)).getSteps().get(0)).getBoxedConstants();
+    assertEquals(2, boxed.size());
+    assertFalse(boxed.contains("a") || boxed.contains("b"));
   }
 }

@@ -735,9 +735,9 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 	{
 		super.op_describeClassInfo(info);
 		info.addClass(this.getClass().getName(), codableVersionID);
-		// Only "p" is written by op_encode. op_decode also asks for "t" and falls back to an empty
-		// vector when it cannot be read.
+		// op_decode falls back to an empty vector when "t" cannot be read.
 		info.addField("p", (byte) 18);
+		info.addField("t", (byte) 18);
 	}
 	
 	@Override
@@ -746,6 +746,7 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 		encoder.notifyEncodeStart(FOLLemmaRule.class);
 		super.op_encode(encoder);
 		encoder.encodeObject("p", this.proofDriver);
+		encoder.encodeObject("t", this.timestamps);
 		encoder.notifyEncodeEnd(FOLLemmaRule.class);
 	}
 	

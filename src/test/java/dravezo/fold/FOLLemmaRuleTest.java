@@ -98,7 +98,7 @@ public class FOLLemmaRuleTest {
     assertEquals(driver.toString(), read.getStartBean().toString());
     assertTrue(read.getAuxTimestamps().contains(lemma.getTimestamps()));
     DRSimpleStep step = (DRSimpleStep) ((DRProof) ((DRProofDriver) read.getStartBean()).getProof()).getSteps().get(1);
-    assertTrue(step.getRule() instanceof FOLLemmaRule);
+    assertTrue(((FOLLemmaRule) step.getRule()).getTimestamps().contains(lemma.getTimestamps()));
     assertEquals(1, step.checkRule().getCheckMarkStatus());
   }
 

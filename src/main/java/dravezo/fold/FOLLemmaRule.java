@@ -69,8 +69,8 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
     
 
     /**
-     * Read only when a lemma is constructed, so changing these later does not affect existing
-     * rules.
+     * Read only when a lemma is constructed or read back, so changing these later does not affect
+     * existing rules.
      */
     public static boolean enableConInferences = false;
     public static boolean enableIndInferences = true;
@@ -782,8 +782,19 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 		}
 		
 		_fChosenName = _fMenuString = _fUniqueName.replace("_", " ");
-		// The consequence and induction scan from the constructor is not rerun here, so useError
-		// stays null for decoded rules.
+		// The consequence and induction scan from the constructor is rerun here, without its
+		// message, so a decoded rule keeps its useError.
+		ProofTraversalUtilities.traverseDown((OPDStep) proof.getSteps().get(0), new StepTest() {
+            public boolean testStep(OPDStep step) {
+                usesConRule |= step.getRule().isConRule();
+                usesIndRule |= step.getRule() instanceof NatInduction || step.getRule() instanceof StrongInduction;
+                return false;
+            }
+        });
+        if(usesConRule && !enableConInferences)
+            useError = "Lemmas may not use consequence rules.";
+        else if (usesIndRule && !enableIndInferences)
+            useError = "Lemmas may not use induction rules.";
 		status = proof.checkRule();
 		premises = new ArrayList();
 		premiseSteps = new ArrayList();

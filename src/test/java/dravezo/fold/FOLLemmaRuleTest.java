@@ -129,4 +129,32 @@ public class FOLLemmaRuleTest {
     assertEquals(2, boxed.size());
     assertFalse(boxed.contains("a") || boxed.contains("b"));
   }
+
+  /** Read back while lemmas may not use induction, a lemma that uses it does not justify its step. */
+  @Test public void inductionLemmaRefusedWhenReadBack() throws Exception {
+    Dravezo ind = box.newO();
+    DRProofDriver ld = (DRProofDriver) ind.getStartBean();
+    DRProof lp = (DRProof) ld.getProof();
+    DRSimpleStep basis = FitchProofs.step(ld, lp, "uPremise", "R(0)");
+    DRSimpleStep inductive = FitchProofs.step(ld, lp, "uPremise", "@x (R(x) $ R(s(x)))");
+    FitchProofs.step(ld, lp, "uNatInd", "@y R(y)", basis, inductive);
+    File indFile = save(ind, "@y R(y)", "Ind.prf");
+
+    Dravezo user = box.newO();
+    DRProofDriver driver = (DRProofDriver) user.getStartBean();
+    DRProof proof = (DRProof) driver.getProof();
+    basis = FitchProofs.step(driver, proof, "uPremise", "R(0)");
+    inductive = FitchProofs.step(driver, proof, "uPremise", "@x (R(x) $ R(s(x)))");
+    DRSimpleStep s = FitchProofs.step(driver, proof, FOLLemmaRule.loadLemma(indFile, driver.getRuleDriver("fol")), "@y R(y)", basis, inductive);
+    assertEquals(1, s.checkRule().getCheckMarkStatus());
+    user.saveOProof(dir.getPath(), "user.prf", false, false);
+    FOLLemmaRule.enableIndInferences = false;
+    try {
+      Dravezo read = box.openDravezo(dir.getPath(), "user.prf", false);
+      s = (DRSimpleStep) ((DRProof) ((DRProofDriver) read.getStartBean()).getProof()).getSteps().get(2);
+      assertEquals("-1 Lemmas may not use induction rules.", FitchProofs.verdict(s.checkRule()));
+    } finally {
+      FOLLemmaRule.enableIndInferences = true;
+    }
+  }
 }

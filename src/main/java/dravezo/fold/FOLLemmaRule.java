@@ -290,7 +290,8 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 		
 		OPFormulaList l = new OPFormulaList(fdr.getSymbolTable());
 		Hashtable termReplacements = new Hashtable();
-		if(!goal.formulaMatch(f, l, termReplacements))
+		// A blank lemma goal (goal null) matches no sentence.
+		if(goal == null || !goal.formulaMatch(f, l, termReplacements))
 			return new FOLRuleStatus(74);
 		
 		// Check if the premises can be matched up with the supports.

@@ -130,6 +130,17 @@ public class FOLLemmaRuleTest {
     assertFalse(boxed.contains("a") || boxed.contains("b"));
   }
 
+  /** A lemma whose goal is blank justifies no step. */
+  @Test public void blankGoalMatchesNothing() throws Exception {
+    Dravezo blank = box.newO();
+    DRProofDriver ld = (DRProofDriver) blank.getStartBean();
+    FitchProofs.step(ld, (DRProof) ld.getProof(), "uPremise", "A");
+    File blankFile = save(blank, "", "Blank.prf");
+    DRProofDriver driver = (DRProofDriver) box.newO().getStartBean();
+    DRSimpleStep s = FitchProofs.step(driver, (DRProof) driver.getProof(), FOLLemmaRule.loadLemma(blankFile, driver.getRuleDriver("fol")), "A");
+    assertEquals("-1 The sentence does not match the lemma.", FitchProofs.verdict(s.checkRule()));
+  }
+
   /** Read back while lemmas may not use induction, a lemma that uses it does not justify its step. */
   @Test public void inductionLemmaRefusedWhenReadBack() throws Exception {
     Dravezo ind = box.newO();

@@ -69,8 +69,8 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
     
 
     /**
-     * Read only when a lemma is constructed, so changing these later does not affect existing
-     * rules.
+     * Read only when a lemma is constructed or read back, so changing these later does not affect
+     * existing rules.
      */
     public static boolean enableConInferences = false;
     public static boolean enableIndInferences = true;
@@ -290,7 +290,8 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 		
 		OPFormulaList l = new OPFormulaList(fdr.getSymbolTable());
 		Hashtable termReplacements = new Hashtable();
-		if(!goal.formulaMatch(f, l, termReplacements))
+		// A blank lemma goal (goal null) matches no sentence.
+		if(goal == null || !goal.formulaMatch(f, l, termReplacements))
 			return new FOLRuleStatus(74);
 		
 		// Check if the premises can be matched up with the supports.
@@ -502,7 +503,7 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
                                     ProofTraversalUtilities.traverseDown((OPDStep) ((DRProof) proof).getTopProof().getSteps().get(0), new StepTest(){
                                         public boolean testStep(OPDStep step){
                                             usedVars.addAll(step.getBoxedConstants());
-                                            if(!(step.getRepresentation().getDriver() instanceof FOLDriver))
+                                            if(step.getRepresentation() == null || !(step.getRepresentation().getDriver() instanceof FOLDriver))
                                                 return false;
                                             
                                             List l = ((FOLDriver) step.getRepresentation().getDriver()).getMentionedNames();
@@ -527,6 +528,8 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 							OPTerm original = new OPCompound(cDriver.getSymbolTable().lookupFunction(c), cDriver.getSymbolTable());
 							final OPTerm replacement = new OPCompound(cDriver.getSymbolTable().generateConstant(), cDriver.getSymbolTable());
 							step.getBoxedConstants().remove(c);
+							// The next constant has moved to index i, so it is looked at next.
+							i--;
 							// The replacement is appended, so this index loop reaches it later. It
 							// is renamed again only if usedVars contains it.
 							step.getBoxedConstants().add(replacement.toUnicode());
@@ -639,9 +642,11 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 	{
 		// Succeeds as soon as either list is empty, so if the lists differ in length the extra
 		// entries stay unpaired. citationMap is cleared here and filled only while a successful
-		// search returns, so it holds just the winning pairings.
+		// search returns, so it holds just the winning pairings; match is the list found so far.
 		if(premises.size() == 0 || citations.size() == 0)
 		{
+			match = l;
+			
 			if(citationMap == null)
 				citationMap = new Hashtable();
 			
@@ -731,9 +736,9 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 	{
 		super.op_describeClassInfo(info);
 		info.addClass(this.getClass().getName(), codableVersionID);
-		// Only "p" is written by op_encode. op_decode also asks for "t" and falls back to an empty
-		// vector when it cannot be read.
+		// op_decode falls back to an empty vector when "t" cannot be read.
 		info.addField("p", (byte) 18);
+		info.addField("t", (byte) 18);
 	}
 	
 	@Override
@@ -742,6 +747,7 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 		encoder.notifyEncodeStart(FOLLemmaRule.class);
 		super.op_encode(encoder);
 		encoder.encodeObject("p", this.proofDriver);
+		encoder.encodeObject("t", this.timestamps);
 		encoder.notifyEncodeEnd(FOLLemmaRule.class);
 	}
 	
@@ -777,8 +783,19 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 		}
 		
 		_fChosenName = _fMenuString = _fUniqueName.replace("_", " ");
-		// The consequence and induction scan from the constructor is not rerun here, so useError
-		// stays null for decoded rules.
+		// The consequence and induction scan from the constructor is rerun here, without its
+		// message, so a decoded rule keeps its useError.
+		ProofTraversalUtilities.traverseDown((OPDStep) proof.getSteps().get(0), new StepTest() {
+            public boolean testStep(OPDStep step) {
+                usesConRule |= step.getRule().isConRule();
+                usesIndRule |= step.getRule() instanceof NatInduction || step.getRule() instanceof StrongInduction;
+                return false;
+            }
+        });
+        if(usesConRule && !enableConInferences)
+            useError = "Lemmas may not use consequence rules.";
+        else if (usesIndRule && !enableIndInferences)
+            useError = "Lemmas may not use induction rules.";
 		status = proof.checkRule();
 		premises = new ArrayList();
 		premiseSteps = new ArrayList();

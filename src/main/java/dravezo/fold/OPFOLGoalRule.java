@@ -171,7 +171,10 @@ public class OPFOLGoalRule extends OPDGoalRule
 			_fBestStatus = new OPDStatusObject(-1, "", "");
 		} else {
 			// results is non-null here, because a recorded best guess makes findBestGuess return a
-			// status.
+			// status. The shared subproof status is copied before its trust flag is set.
+			if(_fBestStatus == InSideSubproofStatus)
+				_fBestStatus = new OPDStatusObject(-1, InSideSubproofStatus._fShortComment,
+						InSideSubproofStatus._fLongString);
 			_fBestStatus._fUsedTrustMe = results._fUsedTrustMe;
 			goal.addSatisfier(_fBestGuess);
 		}
@@ -271,7 +274,7 @@ public class OPFOLGoalRule extends OPDGoalRule
 	 */
 	public static final int GuessNothingHelpful = Integer.MAX_VALUE;
 	/**
-	 * This single shared instance is returned for every match found only inside a subproof.
+	 * The status of every match found only inside a subproof; check answers a copy of it.
 	 */
 	public static final OPDStatusObject InSideSubproofStatus =
 		new OPDStatusObject(-1, 
@@ -281,11 +284,11 @@ public class OPFOLGoalRule extends OPDGoalRule
 
 	@Override
 	public boolean isSameGoal(OPDEGoal goal1, OPDEGoal goal2) {
-		// Goals with bad or missing FOL text are never treated as the same goal.
+		// Goals with bad, missing or blank FOL text are never treated as the same goal.
 		try {
 			OPFormula f1 = getFormulaFromGoal(goal1);
 			OPFormula f2 = getFormulaFromGoal(goal2);
-			return f1.equals(f2);
+			return f1 != null && f1.equals(f2);
 		} catch(NoFormulaInStepException e) {
 			return false;
 		}

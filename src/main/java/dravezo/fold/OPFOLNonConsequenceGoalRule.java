@@ -102,7 +102,7 @@ public class OPFOLNonConsequenceGoalRule extends OPFOLGoalRule
 	/**
 	 * Looks for a step whose rule is a consistency check and that passes checkGraph. Subproofs are
 	 * searched only on the first call. The climb to the enclosing proof continues while the first
-	 * step's driver is auto-consistent, and it ends at a null super proof.
+	 * step is a simple step whose driver is auto-consistent, and it ends at a null super proof.
 	 */
 	protected boolean findCTA(OPDProof p, OPFormula f, Collection constraints, boolean lookForSubproof)
 	{
@@ -128,8 +128,9 @@ public class OPFOLNonConsequenceGoalRule extends OPFOLGoalRule
 					return true;
 			}
 		}
-		// Requires p to be non-empty with a simple step first.
-		if(((OPDSimpleStep)p.getSteps().get(0)).getRepresentation().getDriver().isAutoConsistent())
+		// Requires p to be non-empty. One that opens with a subproof has no premises to climb from.
+		if(!((OPDStep)p.getSteps().get(0)).isProof() &&
+			((OPDSimpleStep)p.getSteps().get(0)).getRepresentation().getDriver().isAutoConsistent())
 			return findCTA(p.getSuperProof(), f, constraints, false);
 		else
 			return false;

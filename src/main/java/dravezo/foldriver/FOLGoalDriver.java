@@ -31,8 +31,8 @@ import dravezo.zen.repdriver.OPERepDriver;
 public class FOLGoalDriver extends OPDGoalDriver implements OPFOLDriverConstants, FOLParserWrapper
 {
   /**
-   * Static and shared by every goal driver; once a Fitch proof driver initializes one, it stays
-   * false for later drivers, since this class never sets it back to true.
+   * Static and shared by every goal driver; each initDriver sets it for the proof driver it is
+   * given, false for a Fitch proof driver and true for any other, before its goal rules are made.
    */
   public static boolean includeGenericallyHeterogeneousRules = true;
   /**
@@ -76,8 +76,7 @@ public class FOLGoalDriver extends OPDGoalDriver implements OPFOLDriverConstants
     );
     _fParser=_fFOLRuleDriver.getParser(); 
     // Only consider generically heterogeneous rules in ordinary inquiries.
-	if (opd instanceof FitchProofDriver)
-		includeGenericallyHeterogeneousRules = false;
+	includeGenericallyHeterogeneousRules = !(opd instanceof FitchProofDriver);
 	super.initDriver(opd);
   }
 

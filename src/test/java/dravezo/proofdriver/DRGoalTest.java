@@ -78,6 +78,9 @@ public class DRGoalTest {
     OPDGoalRule follows = (OPDGoalRule) folGoals.getGoalRules().getGoalRules().firstElement();
     assertTrue(follows instanceof OPFOLGoalRule);
     assertEquals(1, folGoals.getGoalRules().getGoalRules().size());
+    DRProofDriver inquiry = new DRProofTest.ProofDriver();
+    inquiry.dravezoBeanStart(driver._fDravezo, true);
+    assertEquals(3, inquiry.getGoalDriver("fol").getGoalRules().getGoalRules().size());
     DRSimpleStep pq = step(proof, "uPremise", "P & Q");
     DRSimpleStep q = step(proof, "u∧ Elim", "Q", pq);
     DRGoal g = goal(follows, "Q");
@@ -91,6 +94,7 @@ public class DRGoalTest {
     step(sub, "uPremise", "R");
     assertEquals("-1 Goal sentence appears inside a subproof, not in the main proof.", verdict(inside));
     assertEquals("-1 ", verdict(goal(follows, "")));
+    assertFalse(follows.isSameGoal(goal(follows, ""), g));
 
     step(proof, "u∧ Elim", "R", pq);
     assertEquals("-1 All steps must check before goal checks.", verdict(g));
@@ -137,6 +141,13 @@ public class DRGoalTest {
     o = either.checkRule();
     assertEquals(1, o.getCheckMarkStatus());
     assertEquals("Yes", o._fDisplayStatusString);
+
+    proof.steps().removeAllElements();
+    DRProof sub = new DRProof(driver, proof);
+    proof.steps().add(sub);
+    step(sub, "uPremise", "P");
+    step(proof, "uTrustMe", "~Q");
+    assertEquals("-1 ", verdict(not));
   }
 
   /** The "proof" representation's goals: the information is consistent, or inconsistent. */

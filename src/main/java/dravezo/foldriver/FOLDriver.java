@@ -103,11 +103,13 @@ public class FOLDriver
 			// attached.
 			if( !(folEditor instanceof FOLEditorToFOLDriverFace) )
 				return null;
+			if (_fFolEditorFace != null)
+				theText = _fFolEditorFace.getContent().getTextForParser();
 			_fFolEditorFace = (FOLEditorToFOLDriverFace) folEditor;
 			_fFolEditorFace.addFOLDriver(this);
-			// The new editor is seeded from theText, the text last stored in this driver.
+			// The new editor is seeded from theText, taken above from the editor it replaces, if any.
 			_fFolEditorFace.setContent(new FOLString(theText));
-			dravezoFace.startBean(_fFolEditorFace);
+			_fDravezo.startBean(_fFolEditorFace);
 			return (OPERepEditor) _fFolEditorFace;
 		}
 		else

@@ -21,6 +21,7 @@ import dravezo.zen.proofdriver.OPDSimpleStepRule;
 import dravezo.zen.proofdriver.OPDStatusObject;
 import dravezo.zen.proofdriver.OPDisjunctiveGoalRule;
 import dravezo.zen.repdriver.OPTrustMeRule;
+import dravezo.zen.repeditor.StandaloneEditor;
 
 /**
  * Goals of a Fitch proof that a headless box opens with the program's settings: the FOL goal
@@ -148,6 +149,19 @@ public class DRGoalTest {
     step(sub, "uPremise", "P");
     step(proof, "uTrustMe", "~Q");
     assertEquals("-1 ", verdict(not));
+  }
+
+  /** A goal's sentence, typed or held by its editor, moves into the standalone editor made for it. */
+  @Test public void forcedGoalSpecEditor() throws Exception {
+    OPDGoalRule follows = (OPDGoalRule) folGoals.getGoalRules().getGoalRules().firstElement();
+    FOLDriver d = (FOLDriver) goal(follows, "P").getRepresentationDriver("fol");
+    assertTrue(d.createGoalSpecEditor(follows, true) instanceof StandaloneEditor);
+    assertEquals("P", d.getText());
+    d = (FOLDriver) goal(follows, "P").getRepresentationDriver("fol");
+    d.dravezoBeanUIStart(driver._fDravezo, false);
+    d.setText("Q");
+    d.createGoalSpecEditor(follows, true);
+    assertEquals("Q", d.getText());
   }
 
   /** The "proof" representation's goals: the information is consistent, or inconsistent. */

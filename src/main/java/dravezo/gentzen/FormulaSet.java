@@ -409,9 +409,10 @@ public class FormulaSet
 		// Only Equalities is scanned, whichever side this is.
 		for (int i = 0; i < Equalities.size(); i++)
 		{
-			OPAtom a = Equalities.elementAt(i);
+			OPTermList args = Equalities.elementAt(i).getArguments();
 
-			if (a.selfEquality())
+			// Both sides are compared with the bindings of s applied.
+			if (s.resolve(args.termAt(0)).identical(s.resolve(args.termAt(1))))
 				return true;
 		}
 

@@ -231,15 +231,15 @@ public class Goal {
                            OPFormula result = (true==side) ?
                                     imp.getConsequent() :
                                     imp.getAntecedant();
-                           // A non-ground conclusion ends the whole chaining pass at once, and any
-                           // remaining implications are skipped.
-                           if (!(result.ground())) return chainResult;
                            // The conclusion is copied before the schematic bindings made by the
                            // unifier are cleared. Clearing them changes the stored implication
                            // back, so only the copy keeps the instantiated atom that gets added.
                            OPFormula g = result.copy();
                            Vector<OPSchematic> schems = s.getKeys();
                            for (int j=0; j<schems.size(); j++) schems.elementAt(j).bind(null);
+                           // A non-ground conclusion ends the whole chaining pass at once, and any
+                           // remaining implications are skipped.
+                           if (!(g.ground())) return chainResult;
                            chainResult |= addWithChaining(g,side,conType,updateFree);
                     } catch (UnificationException e) {} // Continue onto next implication...
                   }
@@ -431,7 +431,7 @@ public class Goal {
             for (int i=1; i<candidates.size(); i++) {
               OPFormula next = candidates.elementAt(i);
               int nextCount = next.countEmbeddedUniversals(next instanceof OPUniversal),
-                  nextOccurCount = next.occurCountEmbeddedUniversals(result instanceof OPUniversal);
+                  nextOccurCount = next.occurCountEmbeddedUniversals(next instanceof OPUniversal);
           if ( nextCount > count
            || (nextCount == count && nextOccurCount > occurCount) ) {
                    result=next; count=nextCount; occurCount=nextOccurCount;

@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import dravezo.fol.representation.OPAtom;
 import dravezo.fol.representation.OPFormula;
+import dravezo.fol.representation.OPImplication;
+import dravezo.fol.representation.OPSchematic;
 import dravezo.fol.representation.OPTermList;
 import dravezo.fol.representation.Substitution;
 import dravezo.fol.representation.parser.StringToFormulaParser;
@@ -39,5 +42,29 @@ public class GoalTest {
     assertEquals("a", s.binding(s.getKeys().elementAt(0)).toString());
     s.apply();
     assertEquals(Integer.valueOf(1), g.replicable(none));
+  }
+
+  /** |- /x x = a: its replica ?x = a is a self-equality only under a binding of ?x to a. */
+  @Test public void selfEqualityUnderASubstitution() throws Exception {
+    Goal g = new Goal(f("/x x = a"), 1);
+    g.generalize(1);
+    FormulaSet right = g.getSide(Goal.RIGHT);
+    OPAtom e = right.Equalities.elementAt(0);
+    Substitution s = new Substitution();
+    s.bind((OPSchematic) e.getArguments().termAt(0), e.getArguments().termAt(1));
+    assertFalse(right.containsSelfEquality());
+    assertTrue(right.containsSelfEquality(s));
+  }
+
+  /** P(a) chained through P(?x) $ Q(?x,?y) gives the non-ground Q(a,?y): nothing is added and the implication stays as it was. */
+  @Test public void chainingLeavesTheImplicationUnbound() throws Exception {
+    Goal g = new Goal(f("@x @y (P(x) $ Q(x,y))"), Goal.LEFT, 1);
+    g.addFormula(f("P(a)"), Goal.LEFT);
+    g.generalize(1);
+    OPImplication imp = g.getSide(Goal.LEFT).Impls.elementAt(0);
+    g.getSide(Goal.LEFT).FwdChainableImpls.addElement(imp);
+    String before = imp.toString();
+    assertFalse(g.checkChains(1));
+    assertEquals(before, imp.toString());
   }
 }

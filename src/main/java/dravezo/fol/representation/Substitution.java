@@ -59,7 +59,7 @@ public class Substitution
 	}
 
 	/** t with every binding applied throughout. */
-	OPTerm resolve(OPTerm t)
+	public OPTerm resolve(OPTerm t)
 	{
 		t = dereference(t);
 		if (!(t instanceof OPCompound) || 0 == ((OPCompound) t).getArguments().count())

@@ -196,7 +196,7 @@ public class OPDisjunctionElimRule extends OPTFRule implements OPFOLDriverConsta
 				return new FOLRuleStatus(49);
 			}
 		} catch (NoFormulaInStepException ex) {
-			return new FOLRuleStatus(49);
+			return new FOLRuleStatus(ex.getStatusCode());
 		}
 	}
 	/**

@@ -21,6 +21,7 @@ import dravezo.zen.proofdriver.OPDSimpleStepRule;
 import dravezo.zen.proofdriver.OPDStatusObject;
 import dravezo.zen.proofdriver.OPDisjunctiveGoalRule;
 import dravezo.zen.repdriver.OPTrustMeRule;
+import dravezo.zen.repeditor.StandaloneEditor;
 
 /**
  * Goals of a Fitch proof that a headless box opens with the program's settings: the FOL goal
@@ -78,6 +79,9 @@ public class DRGoalTest {
     OPDGoalRule follows = (OPDGoalRule) folGoals.getGoalRules().getGoalRules().firstElement();
     assertTrue(follows instanceof OPFOLGoalRule);
     assertEquals(1, folGoals.getGoalRules().getGoalRules().size());
+    DRProofDriver inquiry = new DRProofTest.ProofDriver();
+    inquiry.dravezoBeanStart(driver._fDravezo, true);
+    assertEquals(3, inquiry.getGoalDriver("fol").getGoalRules().getGoalRules().size());
     DRSimpleStep pq = step(proof, "uPremise", "P & Q");
     DRSimpleStep q = step(proof, "u∧ Elim", "Q", pq);
     DRGoal g = goal(follows, "Q");
@@ -91,6 +95,7 @@ public class DRGoalTest {
     step(sub, "uPremise", "R");
     assertEquals("-1 Goal sentence appears inside a subproof, not in the main proof.", verdict(inside));
     assertEquals("-1 ", verdict(goal(follows, "")));
+    assertFalse(follows.isSameGoal(goal(follows, ""), g));
 
     step(proof, "u∧ Elim", "R", pq);
     assertEquals("-1 All steps must check before goal checks.", verdict(g));
@@ -137,6 +142,26 @@ public class DRGoalTest {
     o = either.checkRule();
     assertEquals(1, o.getCheckMarkStatus());
     assertEquals("Yes", o._fDisplayStatusString);
+
+    proof.steps().removeAllElements();
+    DRProof sub = new DRProof(driver, proof);
+    proof.steps().add(sub);
+    step(sub, "uPremise", "P");
+    step(proof, "uTrustMe", "~Q");
+    assertEquals("-1 ", verdict(not));
+  }
+
+  /** A goal's sentence, typed or held by its editor, moves into the standalone editor made for it. */
+  @Test public void forcedGoalSpecEditor() throws Exception {
+    OPDGoalRule follows = (OPDGoalRule) folGoals.getGoalRules().getGoalRules().firstElement();
+    FOLDriver d = (FOLDriver) goal(follows, "P").getRepresentationDriver("fol");
+    assertTrue(d.createGoalSpecEditor(follows, true) instanceof StandaloneEditor);
+    assertEquals("P", d.getText());
+    d = (FOLDriver) goal(follows, "P").getRepresentationDriver("fol");
+    d.dravezoBeanUIStart(driver._fDravezo, false);
+    d.setText("Q");
+    d.createGoalSpecEditor(follows, true);
+    assertEquals("Q", d.getText());
   }
 
   /** The "proof" representation's goals: the information is consistent, or inconsistent. */

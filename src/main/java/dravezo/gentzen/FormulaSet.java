@@ -351,7 +351,7 @@ public class FormulaSet
 			{
 				// The caller chooses v by the kind of f, so identical and subsumption are only
 				// tried within one kind.
-				OPFormula g = (OPFormula) v.elementAt(i);
+				OPFormula g = v.elementAt(i);
 
 				// Unlike Atoms, these vectors are not ordered, so every element is checked and a
 				// new formula is appended at the end. Subsumed elements are collected here and
@@ -498,7 +498,7 @@ public class FormulaSet
 	public void freeVars(OPTermList vars)
 	{
 		for (int i = 0; i < Atoms.size(); i++)
-			((OPAtom) Atoms.elementAt(i)).freevars(vars);
+			Atoms.elementAt(i).freevars(vars);
 		for (int i = 0; i < Equalities.size(); i++)
 			(Equalities.elementAt(i)).freevars(vars);
 		for (int i = 0; i < Negs.size(); i++)
@@ -522,7 +522,7 @@ public class FormulaSet
 	public void constants(OPTermList consts)
 	{
 		for (int i = 0; i < Atoms.size(); i++)
-			((OPAtom) Atoms.elementAt(i)).constants(consts);
+			Atoms.elementAt(i).constants(consts);
 		for (int i = 0; i < Equalities.size(); i++)
 			(Equalities.elementAt(i)).constants(consts);
 		for (int i = 0; i < Negs.size(); i++)
@@ -547,23 +547,23 @@ public class FormulaSet
 		int result = 0;
 
 		for (int i = 0; i < Atoms.size(); i++)
-			result += ((OPAtom) Atoms.elementAt(i)).countOccurs(t);
+			result += Atoms.elementAt(i).countOccurs(t);
 		for (int i = 0; i < Equalities.size(); i++)
-			result += ((OPAtom) Equalities.elementAt(i)).countOccurs(t);
+			result += Equalities.elementAt(i).countOccurs(t);
 		for (int i = 0; i < Negs.size(); i++)
-			result += ((OPNegation) Negs.elementAt(i)).countOccurs(t);
+			result += Negs.elementAt(i).countOccurs(t);
 		for (int i = 0; i < Conjs.size(); i++)
-			result += ((OPConjunction) Conjs.elementAt(i)).countOccurs(t);
+			result += Conjs.elementAt(i).countOccurs(t);
 		for (int i = 0; i < Disjs.size(); i++)
-			result += ((OPDisjunction) Disjs.elementAt(i)).countOccurs(t);
+			result += Disjs.elementAt(i).countOccurs(t);
 		for (int i = 0; i < Impls.size(); i++)
-			result += ((OPImplication) Impls.elementAt(i)).countOccurs(t);
+			result += Impls.elementAt(i).countOccurs(t);
 		for (int i = 0; i < Biconds.size(); i++)
-			result += ((OPBiconditional) Biconds.elementAt(i)).countOccurs(t);
+			result += Biconds.elementAt(i).countOccurs(t);
 		for (int i = 0; i < Univs.size(); i++)
-			result += ((OPUniversal) Univs.elementAt(i)).countOccurs(t);
+			result += Univs.elementAt(i).countOccurs(t);
 		for (int i = 0; i < Exis.size(); i++)
-			result += ((OPExistential) Exis.elementAt(i)).countOccurs(t);
+			result += Exis.elementAt(i).countOccurs(t);
 
 		return result;
 	}
@@ -576,23 +576,23 @@ public class FormulaSet
 		// tl is narrowed by each formula in turn, and every loop stops once it is empty. The loop
 		// variable i is reused across the loops.
 		for (i = 0; i < Atoms.size() && tl.count() > 0; i++)
-			tl = ((OPAtom) Atoms.elementAt(i)).dontOccur(tl);
+			tl = Atoms.elementAt(i).dontOccur(tl);
 		for (i = 0; i < Equalities.size() && tl.count() > 0; i++)
-			tl = ((OPAtom) Equalities.elementAt(i)).dontOccur(tl);
+			tl = Equalities.elementAt(i).dontOccur(tl);
 		for (i = 0; i < Negs.size() && tl.count() > 0; i++)
-			tl = ((OPNegation) Negs.elementAt(i)).dontOccur(tl);
+			tl = Negs.elementAt(i).dontOccur(tl);
 		for (i = 0; i < Conjs.size() && tl.count() > 0; i++)
-			tl = ((OPConjunction) Conjs.elementAt(i)).dontOccur(tl);
+			tl = Conjs.elementAt(i).dontOccur(tl);
 		for (i = 0; i < Disjs.size() && tl.count() > 0; i++)
-			tl = ((OPDisjunction) Disjs.elementAt(i)).dontOccur(tl);
+			tl = Disjs.elementAt(i).dontOccur(tl);
 		for (i = 0; i < Impls.size() && tl.count() > 0; i++)
-			tl = ((OPImplication) Impls.elementAt(i)).dontOccur(tl);
+			tl = Impls.elementAt(i).dontOccur(tl);
 		for (i = 0; i < Biconds.size() && tl.count() > 0; i++)
-			tl = ((OPBiconditional) Biconds.elementAt(i)).dontOccur(tl);
+			tl = Biconds.elementAt(i).dontOccur(tl);
 		for (i = 0; i < Univs.size() && tl.count() > 0; i++)
-			tl = ((OPUniversal) Univs.elementAt(i)).dontOccur(tl);
+			tl = Univs.elementAt(i).dontOccur(tl);
 		for (i = 0; i < Exis.size() && tl.count() > 0; i++)
-			tl = ((OPExistential) Exis.elementAt(i)).dontOccur(tl);
+			tl = Exis.elementAt(i).dontOccur(tl);
 
 		return tl;
 	}
@@ -798,11 +798,11 @@ public class FormulaSet
 	{
 		for (int i = 0; i < v1.size(); i++)
 		{
-			OPAtom f = (OPAtom) v1.elementAt(i);
+			OPAtom f = v1.elementAt(i);
 
 			for (int j = 0; j < v2.size(); j++)
 			{
-				OPAtom g = (OPAtom) v2.elementAt(j);
+				OPAtom g = v2.elementAt(j);
 
 				int compare = f.compareTo(g);
 				// This depends on fs.Atoms being in the same descending order. Once f compares
@@ -812,7 +812,7 @@ public class FormulaSet
 					break;
 				else if (compare == 0)
 				{
-					if (f.identical((OPFormula) v2.elementAt(j)))
+					if (f.identical(v2.elementAt(j)))
 						return true;
 				}
 			}

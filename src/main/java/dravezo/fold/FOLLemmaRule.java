@@ -344,7 +344,7 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 	public OPDProof expandLemma(OPDProofDriver proofDriver, OPDRepDriver conclusion, OPDStep support[])
 	{
 		Hashtable stepMap = new Hashtable();
-		stepMap.put((Object) this.proof.getProofDriver(), (Object) proofDriver);
+		stepMap.put(this.proof.getProofDriver(), proofDriver);
 		
 		DRProof expanded;
 		
@@ -352,7 +352,7 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 		// it maps each original object to its clone, which is how the satisfier and the cloned
 		// steps are found below.
 		try {
-            expanded = (DRProof) ((Object) this.proof.clone(stepMap));
+            expanded = (DRProof) this.proof.clone(stepMap);
     	}
 		catch(CloneNotSupportedException e)
 		{
@@ -434,7 +434,7 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 					continue;
 				
 				OPDStep s = (OPDStep) next;
-				OPDRepDriver d = (s.getRepresentation() == null) ? null : ((OPDRepDriver) s.getRepresentation().getDriver());
+				OPDRepDriver d = (s.getRepresentation() == null) ? null : s.getRepresentation().getDriver();
 				if(!(d instanceof FOLDriver))
 					continue;
 				FOLDriver fd = (FOLDriver) d;
@@ -455,7 +455,7 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 					continue;
 				}
 				
-				fd.setText(substitute(fd.getSymbolTable(), f, (OPFormula) match.formulaAt(i), (OPFormula) match.formulaAt(i + 1)));
+				fd.setText(substitute(fd.getSymbolTable(), f, match.formulaAt(i), match.formulaAt(i + 1)));
 			}
 			
 		}
@@ -469,7 +469,7 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 				continue;
 			
 			OPDStep s = (OPDStep) next;
-			OPDRepDriver d = (s.getRepresentation() == null) ? null : ((OPDRepDriver) s.getRepresentation().getDriver());
+			OPDRepDriver d = (s.getRepresentation() == null) ? null : s.getRepresentation().getDriver();
 			if(!(d instanceof FOLDriver))
 				continue;
 			FOLDriver fd = (FOLDriver) d;
@@ -539,7 +539,7 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 								{
 									public boolean testStep(OPDStep s)
 									{
-										OPDRepDriver d = (s.getRepresentation() == null) ? null : ((OPDRepDriver) s.getRepresentation().getDriver());
+										OPDRepDriver d = (s.getRepresentation() == null) ? null : s.getRepresentation().getDriver();
 										if(!(d instanceof FOLDriver))
 											return false;
 										FOLDriver fd = (FOLDriver) d;
@@ -699,7 +699,7 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 				List u = (List) ((ArrayList) premises).clone();
 				u.remove(premises.get(i));
 				List cl = (List) ((ArrayList) citations).clone();
-				cl.remove((Object) cstep);
+				cl.remove(cstep);
 				// Set before recursing, so after a success this is the list from the deepest
 				// pairing. Because each level copies its parent's list, it includes every earlier
 				// pairing's entries.

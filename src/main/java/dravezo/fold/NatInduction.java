@@ -118,7 +118,7 @@ public class NatInduction extends OPFOLRule {
         {   return new FOLRuleStatus (68);
         }
         // The successor symbol is looked up in the conclusion's symbol table.
-        OPSymbolTable symtab = (OPSymbolTable)(indConc.getSymbolTable());
+        OPSymbolTable symtab = indConc.getSymbolTable();
         // First, compare the induction hypothesis.  It should be F (x==c), where
         //  c is the constant in the box.
         OPFormula desiredIndHyp = requiredProperty.substitute(v,boxedConstants.termAt(0));
@@ -149,7 +149,7 @@ public class NatInduction extends OPFOLRule {
             OPFormula desiredIndHyp = openFormula.substitute(v,x);
             if (! desiredIndHyp.equals(((OPImplication)matrix).getAntecedant()))
                     return false;
-            OPSymbolTable symtab = (OPSymbolTable)(purportedStepFormula.getSymbolTable());
+            OPSymbolTable symtab = purportedStepFormula.getSymbolTable();
             OPTermList args = new OPTermList();
             args.addTerm(x);
             OPCompound indTerm = new OPCompound (symtab.lookupFunction("s"), args, symtab);
@@ -199,7 +199,7 @@ public class NatInduction extends OPFOLRule {
         try
         {
             OPFormula F = getFormulaFromStep ((OPDSimpleStep)step1, true, true);
-            OPSymbolTable symtab = (OPSymbolTable)(F.getSymbolTable());
+            OPSymbolTable symtab = F.getSymbolTable();
             OPCompound c = new OPCompound (symtab.lookupFunction("0"), new OPTermList(), symtab);
             OPTermList constants = new OPTermList();
             F.constants(constants);
@@ -208,7 +208,7 @@ public class NatInduction extends OPFOLRule {
                 return null;
             OPTermList variables = new OPTermList();
             F.variables(variables);
-            OPVariable v = (OPVariable)generatePreferredVariable(variables, symtab);
+            OPVariable v = generatePreferredVariable(variables, symtab);
             return new OPUniversal (v, F.substitute(c,v), symtab);
         }
         catch (NoFormulaInStepException e)
@@ -379,7 +379,7 @@ public class NatInduction extends OPFOLRule {
     protected boolean
     pIsBaseFormula(OPFormula purportedBaseCase, OPFormula openFormula, OPVariable v)
     {
-        OPSymbolTable symtab = (OPSymbolTable)(purportedBaseCase.getSymbolTable());
+        OPSymbolTable symtab = purportedBaseCase.getSymbolTable();
         OPCompound c = new OPCompound (symtab.lookupFunction("0"), new OPTermList(), symtab);
         OPFormula desiredBaseConc = openFormula.substitute(v, c);
         return desiredBaseConc.equals(purportedBaseCase);

@@ -78,13 +78,13 @@ public class NatInduction extends OPFOLRule {
 	    OPVariable v = ((OPUniversal)F).getBoundVar();
 	    F = ((OPUniversal)F).getMatrixFormula();
     	
-		OPDStatusObject _fCheckStatus = _checkSupport(F, v, support.elementAt(0), support.elementAt(1));
+		OPDStatusObject status = _checkSupport(F, v, support.elementAt(0), support.elementAt(1));
 		// Status 1 is the passing check mark. Text is written only for an inferred goal that
 		// passes, so a failed check leaves the step empty.
-		if (_fCheckStatus._fCheckMarkStatus == 1
+		if (status._fCheckMarkStatus == 1
 		        && null != C)
 		        	setText(step, C.toUnicode());
-		    return _fCheckStatus;
+		    return status;
     }
     
     /**

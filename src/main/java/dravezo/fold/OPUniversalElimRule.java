@@ -78,12 +78,12 @@ public class OPUniversalElimRule extends OPQuantRule implements OPFOLDriverConst
 			try {
 				f = getFormulaFromStep(theStep, false, false);
 			} catch (NoFormulaInStepException e) {
-				int ex = e.getStatusCode();
+				int statusCode = e.getStatusCode();
 				// Only status 25 from a step where a substitution may be present takes the
 				// explicit-substitution path. Any other status is returned unchanged.
-				if (25 != ex
+				if (25 != statusCode
 						|| !substitutionMayBePresent(theStep))
-					return new FOLRuleStatus(ex);
+					return new FOLRuleStatus(statusCode);
 				// If a substitution's there, so be it
 				OPTermList s = getSubstitutionFromStep(theStep, true);
 				if (null == s)
@@ -150,10 +150,10 @@ public class OPUniversalElimRule extends OPQuantRule implements OPFOLDriverConst
 		if (s.count() > 0)
 			return new FOLRuleStatus(57);
 
-		FOLDriverToFOLEditorFace text = (FOLDriverToFOLEditorFace) theStep.getRepresentationDriver("fol");
+		FOLDriverToFOLEditorFace rep = (FOLDriverToFOLEditorFace) theStep.getRepresentationDriver("fol");
 		// The step text becomes the instantiated formula, followed after "; " by the step's
 		// existing text.
-		setText(theStep, f.toUnicode() + "     ; " + text.getText());
+		setText(theStep, f.toUnicode() + "     ; " + rep.getText());
 		return new FOLRuleStatus(1);
 	}
 

@@ -33,8 +33,7 @@ public class OPImplicationElimRule extends OPTFRule implements OPFOLDriverConsta
 	public String getRuleHelpText() {
 		// The image is looked up beside OPBiconditionalElimRule, which sits in this package.
 		URL imageURL = OPBiconditionalElimRule.class.getResource("images/Imp-E.jpg");
-		String url = "<html><img src=\"" + imageURL + "\"></html>";
-		return url;
+		return "<html><img src=\"" + imageURL + "\"></html>";
 	}
 	@Override
 	public URL getRuleHelpImage() {

@@ -51,8 +51,7 @@ public class OPImplicationIntroRule extends OPTFRule implements OPFOLDriverConst
 	@Override
 	public String getRuleHelpText() {
 		URL url = OPBiconditionalElimRule.class.getResource("images/Imp-I.jpg");
-		String temp = "<html><img src=\"" + url + "\"></html>";
-		return temp;
+		return "<html><img src=\"" + url + "\"></html>";
 	}
 	@Override
 	public URL getRuleHelpImage() {

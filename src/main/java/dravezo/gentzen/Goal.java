@@ -272,8 +272,7 @@ public class Goal {
       public boolean unchangedSinceCheckpoint()
       { if (null==_fCheckpoint) return false;
       Prover.swaitForInput("Comparing checkpoint\nGoal:\n"+this+"\nCheckpoint:\n"+_fCheckpoint);
-         boolean result = _fCheckpoint.same(this,_fConsequenceType);
-         return result;
+         return _fCheckpoint.same(this,_fConsequenceType);
          }
 
       /**

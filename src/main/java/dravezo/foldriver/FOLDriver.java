@@ -497,8 +497,8 @@ public class FOLDriver
 				// propagates.
 				if( ex instanceof OPCodingFieldException == false )
 					throw ex;
-				String ss = ((OPCodingFieldException)ex).getFieldName();
-				if( ss.equals("c") == false )
+				String fieldName = ((OPCodingFieldException)ex).getFieldName();
+				if( fieldName.equals("c") == false )
 					throw ex;
 			}
 	

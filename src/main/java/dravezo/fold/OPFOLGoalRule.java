@@ -164,10 +164,10 @@ public class OPFOLGoalRule extends OPDGoalRule
 		// The rule object keeps these fields between calls, so they are reset before every search.
 		_fBestGuess = null;
 		_fBestStatus = null;
-		_fBestIndex = Integer.MAX_VALUE;
+		_fBestIndex = GuessNothingHelpful;
 		OPDStatusObject results = findBestGuess(mainProof, true, goalFormula, constraints);
 		// The rank still holds its starting value, so no step in any proof matched the goal.
-		if(_fBestIndex == Integer.MAX_VALUE) {
+		if(_fBestIndex == GuessNothingHelpful) {
 			_fBestStatus = new OPDStatusObject(-1, "", "");
 		} else {
 			// results is non-null here, because a recorded best guess makes findBestGuess return a
@@ -270,7 +270,7 @@ public class OPFOLGoalRule extends OPDGoalRule
 	public static final int GuessConstraintViolation = 1;
 	public static final int GuessNotProofOfGoal = 2;
 	/**
-	 * Equals the starting value of _fBestIndex in check, meaning nothing was found.
+	 * The starting value of _fBestIndex in check, meaning nothing was found.
 	 */
 	public static final int GuessNothingHelpful = Integer.MAX_VALUE;
 	/**

@@ -829,7 +829,7 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 			}
 		}
 		
-		DRGoalList gl = (DRGoalList) proofDriver.getGoalList();
+		DRGoalList gl = proofDriver.getGoalList();
 		Enumeration en = gl.getGoals();
 		// Only the first goal is used.
 		DRGoal g = (DRGoal) en.nextElement();
@@ -864,7 +864,7 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 		// Strips the extension, so "lemma.prf" opens as "lemma". A name without a dot makes
 		// substring throw.
 		p.dravezoReStart(b, f.getParent(), f.getName().substring(0, f.getName().lastIndexOf(".")), true, false);
-		DRGoalList gl = (DRGoalList) ((DRProofDriver) p.getStartBean()).getGoalList();
+		DRGoalList gl = ((DRProofDriver) p.getStartBean()).getGoalList();
 		DRProof dp = (DRProof) ((DRProofDriver) p.getStartBean()).getProof();
 		
 		if(gl.size() != 1)

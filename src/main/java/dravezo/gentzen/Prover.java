@@ -5,8 +5,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
- * The proof search over Goals, as far as Goal asks of it: whether the search has been
- * cancelled, and a pause for the debugging trace.
+ * The proof search over Goals: whether the search has been cancelled, and a pause for the
+ * debugging trace.
  */
 public class Prover
 {

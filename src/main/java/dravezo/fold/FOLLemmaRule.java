@@ -696,15 +696,15 @@ public class FOLLemmaRule extends OPFOLRule implements OPLemmaRule, Timestamped 
 					continue;
 				
 				// Both lists must be ArrayLists for these casts.
-				List u = (List) ((ArrayList) premises).clone();
-				u.remove(premises.get(i));
-				List cl = (List) ((ArrayList) citations).clone();
-				cl.remove(cstep);
+				List otherPremises = (List) ((ArrayList) premises).clone();
+				otherPremises.remove(premises.get(i));
+				List otherCitations = (List) ((ArrayList) citations).clone();
+				otherCitations.remove(cstep);
 				// Set before recursing, so after a success this is the list from the deepest
 				// pairing. Because each level copies its parent's list, it includes every earlier
 				// pairing's entries.
 				match = ml;
-				if(tryMatch(cl, u, ml, terms))
+				if(tryMatch(otherCitations, otherPremises, ml, terms))
 				{
 					// The rest matched, so record this pairing on the way back.
 					citationMap.put(fstep, cstep);

@@ -137,15 +137,15 @@ public class OPImplicationIntroRule extends OPTFRule implements OPFOLDriverConst
 	@Override
 	public OPDEClipProof backwardsDefault(OPDSimpleStep aStep) {
 		try {
-			OPFormula one;
+			OPFormula conclFormula;
 
-			one = getFormulaFromStep(aStep, false, false);	
-			if(one == null)
+			conclFormula = getFormulaFromStep(aStep, false, false);	
+			if(conclFormula == null)
 				return null;
 				
-			if(one instanceof OPImplication) {
-				String premise = ((OPImplication)one).getAntecedant().toUnicode();
-				String result = ((OPImplication)one).getConsequent().toUnicode();
+			if(conclFormula instanceof OPImplication) {
+				String premise = ((OPImplication)conclFormula).getAntecedant().toUnicode();
+				String result = ((OPImplication)conclFormula).getConsequent().toUnicode();
 				// Builds a clip proof holding one subproof, with the antecedent as an assumption
 				// followed by the consequent. That subproof then becomes the support of aStep.
 				DRClipProof clipProof = (DRClipProof)super.createClipProof(aStep);

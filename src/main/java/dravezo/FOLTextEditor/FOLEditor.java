@@ -501,11 +501,11 @@ public class FOLEditor extends SententialRepEditor implements
 				_updateStyles(CS);
 				setEnabled(wasEnabled);
 				disabled = false;
-			} else if (ae.getActionCommand().equals("CUT_CMD") || 
-					ae.getActionCommand().equals("COPY_CMD") || 
-					ae.getActionCommand().equals("PASTE_CMD") ||
-					ae.getActionCommand().equals("CLEAR_CMD") ||
-					ae.getActionCommand().equals("SELECT_ALL_CMD"))
+			} else if (ae.getActionCommand().equals(MENUITEM_ACTION_EDIT_CUT) || 
+					ae.getActionCommand().equals(MENUITEM_ACTION_EDIT_COPY) || 
+					ae.getActionCommand().equals(MENUITEM_ACTION_EDIT_PASTE) ||
+					ae.getActionCommand().equals(MENUITEM_ACTION_EDIT_CLEAR) ||
+					ae.getActionCommand().equals(MENUITEM_ACTION_EDIT_SELECT_ALL))
 				super.actionPerformed(ae);
 			else 
 				_fEditor.actionPerformed(ae);

@@ -636,8 +636,8 @@ public class FOLEditor extends SententialRepEditor implements
 							}
 							else {
 								//the position is a predicate symbol, so compensate for unicode characters
-								int startPos1 = convertPrToPos(posn.getBeginRow(),posn.getBeginCol(),breakList)-1;
-								pDocument.setCharacterAttributes(startPos1,predSym.length(),style,true);
+								startPos = convertPrToPos(posn.getBeginRow(),posn.getBeginCol(),breakList)-1;
+								pDocument.setCharacterAttributes(startPos,predSym.length(),style,true);
 							}
 						}
 					}

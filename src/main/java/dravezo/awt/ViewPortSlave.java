@@ -59,8 +59,6 @@ public class ViewPortSlave extends ViewPort {
 		// background. Its previous color is restored before the normal paint runs.
 		if (null != og) {
 			Dimension d = getSize();
-			Rectangle b = scrollThing.getBounds();
-			Rectangle clip = g.getClipBounds();
 			Color fgColor = og.getColor();
 			og.setColor(scrollThing.getBackground());
 			og.fillRect(0, 0, d.width, d.height);

@@ -22,7 +22,7 @@ public abstract class QuantifiedFormula extends OPFormula
 
 	public OPFormula getMatrixFormula() { return pMatrix; }
 
-	/** The quantifier with its variable, as printed before the matrix. */
+	/** The quantifier symbol, as printed before the bound variable. */
 	abstract String quantifier();
 
 	/** Whether the quantifier acts universally on the given side (see countEmbeddedUniversals). */

@@ -223,7 +223,7 @@ public class LabelRepEditor
         return null;
     }
 
-    public void initDriver(OPDProofDriver proof)
+    public void initDriver(OPDProofDriver proofDriver)
     {
     }
 
@@ -257,11 +257,11 @@ public class LabelRepEditor
     {
     }
 
-    public void dravezoBeanStart(DravezoFace dravezo, boolean b)
+    public void dravezoBeanStart(DravezoFace dravezo, boolean headless)
     {
     }
 
-    public void dravezoBeanUIStart(DravezoFace dravezo, boolean b)
+    public void dravezoBeanUIStart(DravezoFace dravezo, boolean headless)
     {
     }
 

@@ -41,13 +41,13 @@ public class DefineMeAction extends AbstractAction implements RuleDefiner
     {
         if (_fAnnotationDisplayWindow == null){
             try {
-                String string             = _fDriver._fDravezo.getAccessoryClassName(REPRESENTATION_NAME,
+                String windowClassName    = _fDriver._fDravezo.getAccessoryClassName(REPRESENTATION_NAME,
                                                                                        ANNOTATION_INTERFACE_IDENTIFY);
-                if (null == string)
+                if (null == windowClassName)
                     return;
                 
                 _fAnnotationDisplayWindow = (DefineRuleWindowFace)
-                    _fDriver._fDravezo.createNewBean(string);
+                    _fDriver._fDravezo.createNewBean(windowClassName);
                 // The window reports new rules back through defineRule on this action.
                 _fAnnotationDisplayWindow.setDefiner(this);
                 _fDriver._fDravezo.startBean(_fAnnotationDisplayWindow);
@@ -64,13 +64,13 @@ public class DefineMeAction extends AbstractAction implements RuleDefiner
 
     //----------------------------------------------------------
     // rule definer interface
-    public OPDInferenceRule defineRule(String menu, String shortComment, String longComment, int operator)
+    public OPDInferenceRule defineRule(String menu, String shortComment, String longComment, int code)
     {
         // Each call adds a new rule. When the list is a DefineRuleList, the rule is placed by name
         // and gets a matching edit item.
         OPDInferenceRule newRule = new DefinedRule(_fDriver, menu,
                                                    shortComment, longComment,
-                                                   operator);
+                                                   code);
         _fRuleList.addInferenceRule(newRule);
         return newRule;
     }

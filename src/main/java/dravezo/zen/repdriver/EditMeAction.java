@@ -66,12 +66,12 @@ public class EditMeAction extends AbstractAction implements RuleEditor
 
     //----------------------------------------------------------------
     // interface RuleEditor
-    public OPDInferenceRule editRule(String menu, String create,
-                                     String edit, int operator)
+    public OPDInferenceRule editRule(String menu, String shortComment,
+                                     String longComment, int code)
     {
         // Edits the shared rule in place and returns that same object. Note that edit takes its
-        // arguments in a different order: menu, operator, create, edit.
-        _fRule.edit(menu, operator, create, edit);
+        // arguments in a different order: menu, code, shortComment, longComment.
+        _fRule.edit(menu, code, shortComment, longComment);
         return _fRule;
     }
 }

@@ -32,9 +32,9 @@ public class OPConsistencyGoalRule extends OPDGoalRule
         this(null);
     }
 
-    public OPConsistencyGoalRule(OPDGoalDriver goal)
+    public OPConsistencyGoalRule(OPDGoalDriver goalDriver)
     {
-        super(goal, "gConsistency", "Consistency", "Consistency",
+        super(goalDriver, "gConsistency", "Consistency", "Consistency",
                 new ImageIcon(GoalRuleImages.genericGoalImage).getImage(), null);
         super.setGoalDescription("Show that the specified information is consistent");
     }

@@ -11,14 +11,14 @@ import dravezo.zen.proofdriver.OPDStatusObject;
 public class OPTrustMeGoalRule
 	extends OPDGoalRule {
 
-  public OPTrustMeGoalRule( OPDGoalDriver dcg,
+  public OPTrustMeGoalRule( OPDGoalDriver goalDriver,
       		 String   uniqueName,
       		 String   menuString,
       		 String   chosenName,
              Image    ruleImage,
              Color ruleColor) {
   
-    super(dcg,uniqueName,menuString,chosenName,ruleImage,ruleColor);
+    super(goalDriver,uniqueName,menuString,chosenName,ruleImage,ruleColor);
   }
 
   /**

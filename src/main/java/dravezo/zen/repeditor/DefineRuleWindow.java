@@ -23,7 +23,6 @@ import javax.swing.JTextField;
 
 import dravezo.zen.DravezoFace;
 import dravezo.zen.Precondition;
-import dravezo.zen.proofdriver.OPDInferenceRule;
 import dravezo.zen.proofdriver.OPDStatusObject;
 import dravezo.zen.proofeditor.SimpleStepFace;
 import dravezo.zen.repdriver.DefinedRule;
@@ -148,11 +147,10 @@ JTextArea           _fAnnotationArea;
     String ruleName = _fRuleNameField.getText().trim();
     String shortComment = _fShortCommentField.getText().trim();
     String longComment = _fAnnotationArea.getText().trim();
-    OPDInferenceRule rule = null;
     if (null != _fDefiner) {
-      rule = _fDefiner.defineRule(ruleName, shortComment, longComment, _getCode());
+      _fDefiner.defineRule(ruleName, shortComment, longComment, _getCode());
     } else if (null != _fEditor) {
-      rule = _fEditor.editRule(ruleName, shortComment, longComment, _getCode());
+      _fEditor.editRule(ruleName, shortComment, longComment, _getCode());
     }
   }
 

@@ -203,12 +203,12 @@ public abstract class SententialRepEditor
 	/*---------- SelectionListener stuff ----------*/
 	
 	public void selectionChanged(Selection sel) {
-		// Start at 10, add 5 for a non-empty selection and 16 unless the whole text is selected. A
-		// partial selection gives 31, a non-empty full selection gives 15, and an empty partial
-		// one gives 26.
-		int bits = 10;
-		bits += sel.isEmpty() ? 0 : 5;
-		bits += sel.isEverything() ? 0 : 16;
+		// Copy and paste always, cut and clear for a non-empty selection, and select all unless the
+		// whole text is selected. A partial selection gives ALL (31), a non-empty full selection
+		// gives 15, and an empty partial one gives 26.
+		int bits = COPY | PASTE;
+		bits += sel.isEmpty() ? 0 : CUT | CLEAR;
+		bits += sel.isEverything() ? 0 : SELECT_ALL;
 		if (step != null)
 			step.repSelection(bits);
 	}   

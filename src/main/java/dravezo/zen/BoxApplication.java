@@ -31,9 +31,9 @@ public class BoxApplication extends Application implements ActionListener, OPMen
 			ApplicationEvent ae = (ApplicationEvent) e;
 			
 			switch (ae.getType()) {
-				// Only event type 5 is handled, by passing its file to the box. All other types
-				// are dropped.
-				case 5 :
+				// Only open-document events are handled, by passing their file to the box. All
+				// other types are dropped.
+				case ApplicationEvent.OPEN_DOCUMENT :
 					_fBox.handleOpenFile(ae.getFile());
 					break;
 				default:

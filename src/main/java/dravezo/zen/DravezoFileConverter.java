@@ -20,7 +20,7 @@ public class DravezoFileConverter {
 
 	public static void main(String[] args) {
 		try {
-			DravezoFileConverter ofc = new DravezoFileConverter(); // throws Exception!
+			DravezoFileConverter converter = new DravezoFileConverter(); // throws Exception!
 			for (int i=0; i < args.length; i++) {
 				// "-classmap" takes the next argument as a properties file. Arguments run in
 				// order, so a class map applies only to paths listed after it.
@@ -30,9 +30,9 @@ public class DravezoFileConverter {
 					try (FileInputStream in = new FileInputStream(new File(args[i]))) {
 						classMap.load(in);
 					}
-					ofc.setClassMap(classMap);
+					converter.setClassMap(classMap);
 				} else {
-					ofc.convert(new File(args[i]));
+					converter.convert(new File(args[i]));
 				}
 			}
 			// Per-file failures are caught in convertFile, so status 1 comes only from errors

@@ -53,8 +53,7 @@ public class ApplicationFrameManagerAdapter implements ApplicationFrameManager {
      * file is ignored.
      */
     public void openFileChooser(ApplicationSkeleton appSkel)  {
-        JFileChooser jfc = new JFileChooser();
-        jfc.showOpenDialog(getCurrentFrame(appSkel));
+        new JFileChooser().showOpenDialog(getCurrentFrame(appSkel));
     }
 
     protected Frame newFrameInstance(ApplicationSkeleton appSkel, boolean initiallyVisible, Object title) {

@@ -62,8 +62,7 @@ public class OPToolbarPanel extends Container implements Rectangular{
     public void paint (Graphics g) {
         // Only the clipped area is filled with the background before the children are painted.
         Rectangle clip = g.getClipBounds();
-        Color c = getBackground ();
-        g.setColor (c); g.fillRect (clip.x, clip.y, clip.width, clip.height);
+        g.setColor (getBackground ()); g.fillRect (clip.x, clip.y, clip.width, clip.height);
         super.paint (g);
     }
 

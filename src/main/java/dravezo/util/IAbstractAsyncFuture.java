@@ -18,14 +18,14 @@ interface IAbstractAsyncFuture {
              * information is required by the mixin generic handler to
              * distinguish the method callback from any number of (perhaps all)
              * listeners.
-             * @param caller the moniker that is passed back to cl on completion
+             * @param state the moniker that is passed back to cl on completion
              **/
-            public void addCompletionListener ( ICompletionListener cl , Object caller );
+            public void addCompletionListener ( ICompletionListener cl , Object state );
             /**
-             * caller is the state given when the listener was added. The adapter removes the
+             * state is the one given when the listener was added. The adapter removes the
              * listener only for that same object and returns null on removal.
              */
-            public Object removeCompletionListener ( ICompletionListener cl , Object caller );
+            public Object removeCompletionListener ( ICompletionListener cl , Object state );
 
             /**
              * requestCancel guarantees that the event "cancelRequested()" will be set in an

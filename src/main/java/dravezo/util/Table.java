@@ -467,31 +467,31 @@ public class Table implements TableOperations, Cloneable
 
 
   /** Adds the object value at the end of the values Vector associated
-  * with the key located at index key in the table.  The method ignores how
+  * with the key located at index e in the table.  The method ignores how
   * the key object appears in the table, whether it is in the correct
   * place in any way is not an issue.
   *
-  * @param key the index of the key in the table for which our value is being added
+  * @param e the index of the key in the table for which our value is being added
   * @param value the object associated to the key, never null.
   * @return the real index for the added key, possibly -1 if the index
   * was bogus.
   */
   public synchronized int
-  addValueToKeyAt(int key, Object value)
+  addValueToKeyAt(int e, Object value)
   {
-    key = JavaUtilities.VectorValidateIndex(_fTable, key, true);
+    e = JavaUtilities.VectorValidateIndex(_fTable, e, true);
 
-    if (0 <= key)
+    if (0 <= e)
     {
       // The index is checked before the value, so a bad index with a null value returns -1 instead
       // of throwing.
       if (null != value)
-        GetKeyValues(_fTable.elementAt(key)).addElement(value);
+        GetKeyValues(_fTable.elementAt(e)).addElement(value);
       else
-        throw new NullPointerException(key + "," + value);
+        throw new NullPointerException(e + "," + value);
     }
 
-    return key;
+    return e;
   }
 
 
@@ -525,23 +525,23 @@ public class Table implements TableOperations, Cloneable
 
   /** Removes the key-value set object from the table at index.  The index
   * is handled the same way as with Vector objects.
-  * @param key the index in the table specifying the key and values
+  * @param e the index in the table specifying the key and values
   * to remove.  Ignored if 0 >= _fTable.size().
   * @return the values objects list
   */
   public synchronized Vector
-  removeKeyAt(int key)
+  removeKeyAt(int e)
   {
-    key = JavaUtilities.VectorValidateIndex(_fTable, key, true);
+    e = JavaUtilities.VectorValidateIndex(_fTable, e, true);
 
     Vector
       values = null;
 
     // Returns the removed entry's own values Vector, or null when the index was rejected.
-    if (0 <= key)
+    if (0 <= e)
     {
-      values = GetKeyValues(_fTable.elementAt(key));
-      _fTable.removeElementAt(key);
+      values = GetKeyValues(_fTable.elementAt(e));
+      _fTable.removeElementAt(e);
     }
 
     return values;

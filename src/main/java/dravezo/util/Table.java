@@ -208,7 +208,7 @@ public class Table implements TableOperations, Cloneable
     catch (CloneNotSupportedException eNoCloning)
     {
       // This will never happen, since we are cloneable.
-      throw (InternalError)new InternalError(eNoCloning.getMessage());
+      throw new InternalError(eNoCloning.getMessage());
     }
   }
 
@@ -511,12 +511,11 @@ public class Table implements TableOperations, Cloneable
     {
       // Look for the object in the table by comparison with KeyAtts.
       int
-        last = lastIndexOfKey(key),
-        e = 0 > last
+        last = lastIndexOfKey(key);
+
+      return 0 > last
             ? addKeyAndValue(key, value)
             : addValueToKeyAt(last, value);
-
-      return e;
     }
     else
       throw new NullPointerException(key + "," + value);

@@ -91,9 +91,7 @@ public class Util {
       
       // The bytes are copied as they are, and the count is bytes read from file1. Both streams are
       // closed in finally even when the copy throws.
-      int result = Util.copy(bis, fw);
-      
-      return result;
+      return Util.copy(bis, fw);
     } finally {
       IO.close(bis);
       IO.close(fw);

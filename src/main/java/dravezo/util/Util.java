@@ -228,15 +228,15 @@ public class Util {
    * @return null string if it is a rewritable plain file, an error message otherwise.
    */
   public static String
-  FileIsRewritableFile(File dir) {
-    if (null == dir)
+  FileIsRewritableFile(File file) {
+    if (null == file)
       return "FileIsRewritableFile null";
-    else if (!dir.exists())
-      return dir + " does not exist";
-    else if (dir.isDirectory())
-      return dir + " is not a plain file";
-    else if (!dir.canWrite() || !dir.canRead())
-      return dir + " is not rewritable";
+    else if (!file.exists())
+      return file + " does not exist";
+    else if (file.isDirectory())
+      return file + " is not a plain file";
+    else if (!file.canWrite() || !file.canRead())
+      return file + " is not rewritable";
     else
       return null;
   }

@@ -34,7 +34,7 @@ public class JMailHandler extends MailHandler
 																			throws InterruptedException,
 													                        MessagingException, 
 													                        IOException {
-		return this.mailIt(stream, mailProperties, subject, to, (String)null,(String)null, (String)null);
+		return this.mailIt(stream, mailProperties, subject, to, null, null, null);
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class JMailHandler extends MailHandler
 	@Override
 	public boolean mailIt(InputStream stream, Hashtable<MsgKey, Object> mailProperties, String subject, String to, String cc)
 			throws InterruptedException, MessagingException, IOException {
-		return this.mailIt(stream, mailProperties, subject, to, cc, (String)null, (String)null);
+		return this.mailIt(stream, mailProperties, subject, to, cc, null, null);
 	}
 	
 	/**
@@ -52,7 +52,7 @@ public class JMailHandler extends MailHandler
 	@Override
 	public boolean mailIt(InputStream stream, Hashtable<MsgKey, Object> mailProperties, String subject, String to, String cc, String replyTo)
 			throws InterruptedException, MessagingException, IOException {
-		return this.mailIt(stream, mailProperties, subject, to, cc, replyTo, (String)null);
+		return this.mailIt(stream, mailProperties, subject, to, cc, replyTo, null);
 	}
 	
 	/**

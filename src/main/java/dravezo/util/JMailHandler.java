@@ -64,11 +64,11 @@ public class JMailHandler extends MailHandler
 		
 		// getDefaultInstance returns the shared default session, so properties given on the first
 		// call in the JVM win and these empty ones may be ignored.
-		Session		sSession = Session.getDefaultInstance(new Properties(), null);
+		Session		session = Session.getDefaultInstance(new Properties(), null);
 		
-		sSession.setDebug(false);
+		session.setDebug(false);
 
-		MimeMessage msg = new MimeMessage(sSession);
+		MimeMessage msg = new MimeMessage(session);
 		msg.setSubject(subject);
 			
 		//if mail properties are not null, insert as custom mail headers
@@ -93,8 +93,8 @@ public class JMailHandler extends MailHandler
 		}
 		
 		if (null != replyTo) {
-			InternetAddress	toCC[] = { new InternetAddress(replyTo) };
-			msg.setReplyTo(toCC); 
+			InternetAddress	replyToAddress[] = { new InternetAddress(replyTo) };
+			msg.setReplyTo(replyToAddress); 
 		}
 	    // The whole body is buffered in memory as plain text. The caller's stream is closed here
 	    // on success.

@@ -47,7 +47,7 @@ public class JarFinder {
      * The search is done by BeanFinder. It gets this root, a null collection and true.
      */
     public Collection getJarFiles() {
-        return BeanFinder.sGetJarFiles(_fRootFile, (Collection) null, true);
+        return BeanFinder.sGetJarFiles(_fRootFile, null, true);
     }
 
     private ArrayList _findFiles(File file) {

@@ -68,13 +68,13 @@ public class TimedThread extends Thread
   //
 
   public
-  TimedThread(int t, MyRunnable r, Progressor u)
+  TimedThread(int timeout, MyRunnable r, Progressor progressor)
   {
     _fRunnable = r;
     _fThread = new Thread(_fRunnable);
     _fThread.setDaemon(true);
-    _fTimeout = t;
-    _fProgressor = u;
+    _fTimeout = timeout;
+    _fProgressor = progressor;
     // Poll every tenth of the timeout, at least 1 ms. A timeout of 5000 gives 500 ms steps.
     _fPoll = Math.max(_fTimeout / 10L, 1L);
   }

@@ -185,11 +185,11 @@ public class IO
 
 	public static	PrintWriter OpenLogWriter(File logDir, String fileName)
 	{
-		String	l = logDir + File.separator + fileName;
+		String	path = logDir + File.separator + fileName;
 		try {
 			// Opened in append mode, so reopening continues an existing file. The PrintWriter has
 			// no autoflush, and writeIt flushes after each line.
-			FileOutputStream	stream = new FileOutputStream(l, true);
+			FileOutputStream	stream = new FileOutputStream(path, true);
 			PrintWriter			result = new PrintWriter(stream);
 			result.flush();
 			return result;
